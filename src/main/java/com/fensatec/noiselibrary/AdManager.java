@@ -1,0 +1,160 @@
+package com.fensatec.noiselibrary;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.google.ads.consent.ConsentForm;
+import com.google.ads.consent.ConsentFormListener;
+import com.google.ads.consent.ConsentInfoUpdateListener;
+import com.google.ads.consent.ConsentInformation;
+import com.google.ads.consent.ConsentStatus;
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.LoadAdError;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+
+/**
+ * Loads an interstitial once the consent step ends and shows it when a save happens. A show
+ * request that arrives while the ad is still loading is remembered.
+ */
+class AdManager {
+    /**
+     * Stays NON_PERSONALIZED when the consent update fails, and loadAd then sends that value.
+     */
+    private ConsentStatus consentStatus = ConsentStatus.NON_PERSONALIZED;
+    private ConsentForm consentForm;
+    private Context context;
+    private InterstitialAd interstitialAd;
+    private boolean adPending = false;
+
+    public AdManager(Context context) {
+        this.context = context;
+        ConsentInformation consentInformation = ConsentInformation.getInstance(context);
+        String[] publisherIds = {"pub-XXXXXXXXXXXXXXXX"};
+        consentInformation.requestConsentInfoUpdate(publisherIds, new ConsentInfoUpdateListener() {
+            @Override
+            public void onFailedToUpdateConsentInfo(String errorDescription) {
+                loadAd();
+                Log.d("AdManager", "onFailedToUpdateConsentInfo: ");
+            }
+
+            @Override
+            public void onConsentInfoUpdated(ConsentStatus status) {
+                consentStatus = status;
+                // An UNKNOWN status sends the user through the consent form. Every other status
+                // loads the ad directly.
+                if (consentStatus == ConsentStatus.UNKNOWN)
+                    loadConsentForm();
+                else
+                    loadAd();
+            }
+        });
+    }
+
+    private void loadAd() {
+        interstitialAd = new InterstitialAd(context);
+        interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+        Bundle extras = new Bundle();
+        // The status name goes out as the "npa" extra, but only on this first request.
+        extras.putString("npa", consentStatus.toString());
+
+        AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).d();
+        interstitialAd.loadAd(adRequest);
+
+        interstitialAd.setAdListener(new AdListener() {
+
+            @Override
+            public void D() {
+                // This reload carries no consent extras, unlike the request built in loadAd.
+                interstitialAd.loadAd(new AdRequest.Builder().d());
+            }
+
+            @Override
+            public void onAdFailedToLoad(LoadAdError errorCode) {
+                Log.d("AdManager", "onAdFailedToLoad: " + errorCode);
+            }
+
+            @Override
+            public void T() {
+                // show the ad that was requested while it was still loading
+                if (adPending) {
+                    interstitialAd.j();
+                    adPending = false;
+                }
+            }
+
+            @Override
+            public void W() {
+            }
+
+            @Override
+            public void n() {
+            }
+        });
+    }
+
+    private void loadConsentForm() {
+        // Stays null if the URL cannot be parsed, and the form builder then receives null.
+        URL privacyUrl = null;
+        try {
+            privacyUrl = new URL("https://privacy-policy.example/noise");
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
+        }
+        ConsentForm.Builder builder = new ConsentForm.Builder(context, privacyUrl);
+        builder.withListener(new ConsentFormListener() {
+
+            @Override
+            public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
+                AdManager.this.consentStatus = consentStatus;
+                loadAd();
+            }
+
+            @Override
+            public void onConsentFormError(String errorDescription) {
+                loadAd();
+                Log.d("AdManager", "onConsentFormError: " + errorDescription);
+            }
+
+            @Override
+            public void c() {
+                showConsentForm();
+            }
+
+            @Override
+            public void d() {
+            }
+        });
+
+        builder.j();
+
+        builder.i();
+
+        consentForm = builder.g();
+        consentForm.m();
+        Log.d("AdManager", "AdManager: form load");
+    }
+
+    private void showConsentForm() {
+        consentForm.n();
+        Log.d("AdManager", "showConsent:");
+    }
+
+    /**
+     * Does nothing until loadAd has run, so calls made before the consent step finishes are
+     * dropped. When neither check below holds, nothing is remembered either.
+     */
+    public void showAdIfReady() {
+        if (interstitialAd == null) return;
+        if (interstitialAd.b()) {
+            interstitialAd.j();
+        } else if (interstitialAd.c()) {
+            adPending = true;
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package com.fensatec.noiselibrary;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Loads the first Uri as a bitmap in the background and hands it, or null on IOException, to the
+ * listener in onPostExecute.
+ */
+public class LoadImageTask extends AsyncTask<Uri, Void, Bitmap> {
+
+
+    private Context context;
+
+    public interface ImageLoadListener {
+        void onImageLoaded(Bitmap result);
+    }
+
+    private ImageLoadListener listener;
+
+    public LoadImageTask(Context context, ImageLoadListener listener){
+        super();
+        this.context = context;
+        this.listener = listener;
+    }
+
+    @Override
+    protected Bitmap doInBackground(Uri... uris) {
+        try {
+            Picasso picasso = Picasso.g();
+            int rotation = 0;
+
+            // Only uris[0] is used. Running with no Uri throws, since only IOException is caught.
+            RequestCreator requestCreator = picasso.load(uris[0]);
+
+            //getting image exif data in order to rotate it correctly
+            InputStream inputStream = context.getContentResolver().openInputStream(uris[0]);
+            b.k.a.a_2 exif = new b.k.a.a_2(inputStream);
+            inputStream.close();
+            int orientation = exif.e("Orientation", 1);
+            // EXIF orientation values: 6 = rotated 90, 3 = rotated 180, 8 = rotated 270
+            switch(orientation) {
+
+                case 6:
+                    rotation = 90;
+                    break;
+
+                case 3:
+                    rotation = 180;
+                    break;
+
+                case 8:
+                    // -90 is the same turn as 270. Any other orientation value, including the
+                    // mirrored ones, leaves rotation at 0.
+                    rotation = -90;
+                    break;
+            }
+            requestCreator.g(rotation);
+
+            Bitmap bitmap = requestCreator.c();
+
+            // Limit the longer side to 1920 pixels, keeping the aspect ratio
+            int width = bitmap.getWidth();
+            int height = bitmap.getHeight();
+            if (width >= height) {
+                if (width > 1920) {
+                    // The float cast keeps the fraction until truncation. For example, 4000x3000
+                    // becomes 1920x1440, and 3000x4000 becomes 1440x1920.
+                    height = (int) ((float) 1920 / width * height);
+                    width = 1920;
+                }
+            } else if (height > 1920) {
+                width = (int) ((float) 1920 / height * width);
+                height = 1920;
+            }
+            requestCreator.f(width, height);
+
+            // copy with true gives a mutable ARGB_8888 bitmap that callers can draw on.
+            return requestCreator.c().copy(Bitmap.Config.ARGB_8888, true);
+        }catch (IOException e) {
+            e.printStackTrace();
+            Log.d("LoadImageAsyncTask", "doInBackground: Loading image: error");
+        }
+        return null;
+
+    }
+
+
+    @Override
+    protected void onPostExecute(Bitmap result) {
+        // Called on the main thread. The result is null when loading failed.
+        listener.onImageLoaded(result);
+    }
+
+}

@@ -1,0 +1,51 @@
+package com.fensatec.noiselibrary.noise;
+
+import android.util.Log;
+
+/**
+ * Process-wide holder of the generation listener, which NoiseSettingsFragment reads once, in its
+ * constructor.
+ */
+public class NoiseGenerationCallbacks {
+    public interface NoiseGenerationListener {
+        void setInvert(boolean value);
+        void setFrequency(int value);
+        void setAmplitude(int value);
+        void setThickness(int value);
+        void setOpacity(int value);
+
+        void setMirror(boolean value);
+        void setSpeed(int value);
+
+        void setAnimated(boolean value);
+        void setOctaves(int value);
+        void setSeed(int value);
+
+        void setSmooth(boolean value);
+    }
+
+    private NoiseGenerationListener listener;
+    private static NoiseGenerationCallbacks instance;
+
+    /**
+     * Created on first call and then shared by every caller.
+     */
+    public static NoiseGenerationCallbacks getInstance() {
+        if (instance == null)
+            instance = new NoiseGenerationCallbacks();
+        return instance;
+    }
+
+    /**
+     * Null until setListener is called. The instance keeps the listener until it is replaced.
+     */
+    public NoiseGenerationListener getListener() {
+        Log.d("NoiseGenerationCallback", "setListener: after setted! " + listener);
+        return listener;
+    }
+
+    public void setListener(NoiseGenerationListener l) {
+        listener = l;
+        Log.d("NoiseGenerationCallback", "setListener: listener setted");
+    }
+}
