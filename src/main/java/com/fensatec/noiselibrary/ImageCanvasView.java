@@ -70,7 +70,7 @@ public class ImageCanvasView extends View
     private Paint noisePaint;
     private float[] colorMatrix;
 
-    private ArrayList<ColorListener> colorListeners = new ArrayList<>();
+    private ArrayList<ImageCanvasViewListener> colorListeners = new ArrayList<>();
 
     public ImageCanvasView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -216,7 +216,7 @@ public class ImageCanvasView extends View
     private void toggleBackgroundColor() {
         currentColor = currentColor == blackColor ? whiteColor : blackColor;
         invalidate();
-        for (ColorListener list: colorListeners) {
+        for (ImageCanvasViewListener list: colorListeners) {
             list.onColorChanged(currentColor);
         }
     }
@@ -540,11 +540,11 @@ public class ImageCanvasView extends View
         invalidate();
     }
 
-    public interface ColorListener {
+    public interface ImageCanvasViewListener {
         void onColorChanged(int color);
     }
 
-    public void addColorListener(ColorListener listener) {
+    public void addColorListener(ImageCanvasViewListener listener) {
         colorListeners.add(listener);
     }
 
@@ -556,7 +556,7 @@ public class ImageCanvasView extends View
         int[] rawNoise = new int[width * height];
         image.getPixels(buffer, 0, width, 0, 0, width, height);
 
-        if (blurredBitmap != null) {
+        if (useBlurred && blurredBitmap != null) {
             blurredBitmap.getPixels(rawNoise, 0, width, 0, 0, width, height);
         } else {
             noiseBitmap.getPixels(rawNoise, 0, width, 0, 0, width, height);

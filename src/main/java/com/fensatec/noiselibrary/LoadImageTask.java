@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import androidx.exifinterface.media.ExifInterface;
+
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -36,7 +38,7 @@ public class LoadImageTask extends AsyncTask<Uri, Void, Bitmap> {
     @Override
     protected Bitmap doInBackground(Uri... uris) {
         try {
-            Picasso picasso = Picasso.g();
+            Picasso picasso = Picasso.get();
             int rotation = 0;
 
             // Only uris[0] is used. Running with no Uri throws, since only IOException is caught.
@@ -44,9 +46,9 @@ public class LoadImageTask extends AsyncTask<Uri, Void, Bitmap> {
 
             //getting image exif data in order to rotate it correctly
             InputStream inputStream = context.getContentResolver().openInputStream(uris[0]);
-            b.k.a.a_2 exif = new b.k.a.a_2(inputStream);
+            ExifInterface exif = new ExifInterface(inputStream);
             inputStream.close();
-            int orientation = exif.e("Orientation", 1);
+            int orientation = exif.getAttributeInt("Orientation", 1);
             // EXIF orientation values: 6 = rotated 90, 3 = rotated 180, 8 = rotated 270
             switch(orientation) {
 
@@ -64,9 +66,9 @@ public class LoadImageTask extends AsyncTask<Uri, Void, Bitmap> {
                     rotation = -90;
                     break;
             }
-            requestCreator.g(rotation);
+            requestCreator.rotate(rotation);
 
-            Bitmap bitmap = requestCreator.c();
+            Bitmap bitmap = requestCreator.get();
 
             // Limit the longer side to 1920 pixels, keeping the aspect ratio
             int width = bitmap.getWidth();
@@ -82,10 +84,10 @@ public class LoadImageTask extends AsyncTask<Uri, Void, Bitmap> {
                 width = (int) ((float) 1920 / height * width);
                 height = 1920;
             }
-            requestCreator.f(width, height);
+            requestCreator.resize(width, height);
 
             // copy with true gives a mutable ARGB_8888 bitmap that callers can draw on.
-            return requestCreator.c().copy(Bitmap.Config.ARGB_8888, true);
+            return requestCreator.get().copy(Bitmap.Config.ARGB_8888, true);
         }catch (IOException e) {
             e.printStackTrace();
             Log.d("LoadImageAsyncTask", "doInBackground: Loading image: error");

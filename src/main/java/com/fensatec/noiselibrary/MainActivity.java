@@ -23,7 +23,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import b.h.l.r;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.fensatec.noiselibrary.databinding.MainLayoutBinding;
@@ -122,7 +122,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     private boolean hasStoragePermission() {
-        return EasyPermissions.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return EasyPermissions.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     private void hideAddNoiseButton() {
@@ -157,7 +157,7 @@ public class MainActivity extends AppCompatActivity
 
     private void hideNoiseSheet() {
         Log.d(TAG, "hideNoiseSelectionBottomSheet: hide noise select");
-        noiseSheetBehavior.m0(BottomSheetBehavior.STATE_HIDDEN);
+        noiseSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
     }
 
     private void hidePrimaryPanel() {
@@ -173,7 +173,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     private boolean shouldShowPermissionRationale() {
-        return EasyPermissions.e(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return EasyPermissions.permissionPermanentlyDenied(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     private void loadImage(Uri image) {
@@ -200,8 +200,8 @@ public class MainActivity extends AppCompatActivity
     private void showNoiseEditor() {
         canvasWrapper.setFullScreenAtCenter(true);
         canvasWrapper.clearNoise();
-        settingsSheetBehavior.m0(BottomSheetBehavior.STATE_HIDDEN);
-        noiseSheetBehavior.m0(BottomSheetBehavior.STATE_EXPANDED);
+        settingsSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
+        noiseSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         hideNoiseOverlay();
 
         showSecondaryPanel();
@@ -211,9 +211,9 @@ public class MainActivity extends AppCompatActivity
     private void requestStoragePermission() {
         PermissionRequest.Builder storagePermissionRationale =
                 new PermissionRequest.Builder(this, RC_STORAGE_PERM, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        storagePermissionRationale.b(R.string.write_external_permission_rationale);
-        storagePermissionRationale.c(R.style.RationaleDialogTheme);
-        EasyPermissions.requestPermissions(storagePermissionRationale.a());
+        storagePermissionRationale.setRationale(R.string.write_external_permission_rationale);
+        storagePermissionRationale.setTheme(R.style.RationaleDialogTheme);
+        EasyPermissions.requestPermissions(storagePermissionRationale.build());
     }
 
     private void setRateCount(int rateCount) {
@@ -250,7 +250,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     private void showRateDialog() {
-        rateDialog.E1(z(), "RateAppDialogFragment");
+        rateDialog.show(getSupportFragmentManager(), "RateAppDialogFragment");
     }
 
     private void showSecondaryPanel() {
@@ -290,12 +290,12 @@ public class MainActivity extends AppCompatActivity
     //endregion STATE
 
     @Override
-    public void f(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
 
     }
 
     @Override
-    public void h(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
 
     }
 
@@ -338,7 +338,7 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void onQuitConfirmed() {
         resetToNoImage();
-        noiseSheetBehavior.m0(BottomSheetBehavior.STATE_HIDDEN);
+        noiseSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         setState(STATE_DEFAULT_NO_IMAGE);
         progressView.setVisibility(View.VISIBLE);
     }
@@ -348,9 +348,9 @@ public class MainActivity extends AppCompatActivity
         setState(STATE_SETTING_NOISE);
         // The pager goes back to page 0, and the bottom buttons are set to index 0 further down to
         // match.
-        pager.j(0, false);
-        settingsSheetBehavior.m0(BottomSheetBehavior.STATE_EXPANDED);
-        noiseSheetBehavior.m0(BottomSheetBehavior.STATE_HIDDEN);
+        pager.setCurrentItem(0, false);
+        settingsSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+        noiseSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         Log.d(TAG, "onNoiseItemClicked: noise type clicked = " + noiseSettings.getType());
         noisePagerAdapter.loadNoise(noiseSettings);
         // The padding is the settings sheet's current height, which is 0 if that sheet has not
@@ -375,16 +375,16 @@ public class MainActivity extends AppCompatActivity
             addNoiseButton.setBackground(roundedWhite);
             addNoiseButton.setForeground(rippleBlack);
             titleText.setTextColor(colorBlack);
-            r.i0(topIcon, ColorStateList.valueOf(colorBlack));
-            r.i0(bottomIcon, ColorStateList.valueOf(colorBlack));
+            ViewCompat.setBackgroundTintList(topIcon, ColorStateList.valueOf(colorBlack));
+            ViewCompat.setBackgroundTintList(bottomIcon, ColorStateList.valueOf(colorBlack));
             bottomButton.setBackground(circleWhite);
             bottomButton.setForeground(circleRippleBlack);
         } else {
             addNoiseButton.setBackground(roundedBlack);
             addNoiseButton.setForeground(rippleWhite);
             titleText.setTextColor(colorWhite);
-            r.i0(topIcon, ColorStateList.valueOf(colorWhite));
-            r.i0(bottomIcon, ColorStateList.valueOf(colorWhite));
+            ViewCompat.setBackgroundTintList(topIcon, ColorStateList.valueOf(colorWhite));
+            ViewCompat.setBackgroundTintList(bottomIcon, ColorStateList.valueOf(colorWhite));
             bottomButton.setBackground(circleBlack);
             bottomButton.setForeground(circleRippleWhite);
         }
@@ -415,7 +415,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     public void onAddNoiseButtonClicked(View view) {
-        noiseSheetBehavior.m0(BottomSheetBehavior.STATE_EXPANDED);
+        noiseSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         setState(STATE_ADDING_NOISE);
         Log.d(TAG, "onAddNoiseButtonClicked: add butt");
     }
@@ -441,30 +441,30 @@ public class MainActivity extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         MainLayoutBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_main);
-        TransitionManager.beginDelayedTransition((ViewGroup) binding.n());
+        TransitionManager.beginDelayedTransition((ViewGroup) binding.getRoot());
 
         canvasWrapper = binding.imageCanvasViewWrapper;
         canvasWrapper.setCanvasListener(this);
 
         //region SETTINGS_BOTTOM_SHEET
-        noiseSheetBehavior = BottomSheetBehavior.from(binding.noiseSelectionBottomSheet.n());
-        noiseSheetBehavior.m0(BottomSheetBehavior.STATE_HIDDEN);
+        noiseSheetBehavior = BottomSheetBehavior.from(binding.noiseSelectionBottomSheet.getRoot());
+        noiseSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
 
-        noiseSheetView = binding.noiseSetupBottomSheet.n();
-        settingsSheetBehavior = BottomSheetBehavior.from(binding.noiseSetupBottomSheet.n());
-        settingsSheetBehavior.m0(BottomSheetBehavior.STATE_HIDDEN);
-        settingsSheetBehavior.c0(false);
+        noiseSheetView = binding.noiseSetupBottomSheet.getRoot();
+        settingsSheetBehavior = BottomSheetBehavior.from(binding.noiseSetupBottomSheet.getRoot());
+        settingsSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
+        settingsSheetBehavior.setDraggable(false);
 
-        pager = binding.noiseSetupBottomSheet.settingsPager;
+        pager = binding.noiseSetupBottomSheet.noiseSetupViewPager;
         // Pages 0-3 are reached through the four settings buttons, and a limit of 4 keeps all of
         // them alive while switching.
         pager.setOffscreenPageLimit(4);
-        noisePagerAdapter = new NoisePagerAdapter(this, z(), a());
+        noisePagerAdapter = new NoisePagerAdapter(this, getSupportFragmentManager(), getLifecycle());
         pager.setAdapter(noisePagerAdapter);
-        pager.g(new ViewPager2.OnPageChangeCallback() {
+        pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int position) {
-                super.c(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 // Keeps the highlighted button in step with swipes as well as button taps.
                 changeActiveBottomButton(position);
             }
@@ -577,7 +577,7 @@ public class MainActivity extends AppCompatActivity
         canvasWrapper.setFullScreenAtCenter(true);
         setState(STATE_IMAGE_LOADED);
         hideSheetPanel();
-        settingsSheetBehavior.m0(BottomSheetBehavior.STATE_HIDDEN);
+        settingsSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         showAddNoiseButton();
         canvasWrapper.applyNoise();
         canvasWrapper.clearNoise();
@@ -587,7 +587,7 @@ public class MainActivity extends AppCompatActivity
 
     public void onNoiseSelectionBottomSheetClicked(View view) {
         Log.d(TAG, "onBottomSheetClicked: clicked");
-        noiseSheetBehavior.m0(BottomSheetBehavior.STATE_HIDDEN);
+        noiseSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
     }
 
     public void onOpacityButtonClicked(View view) {
@@ -627,7 +627,7 @@ public class MainActivity extends AppCompatActivity
             if (shouldShowPermissionRationale()) {
                 Toast.makeText(this, R.string.permission_permanently_denied_toast,
                         Toast.LENGTH_LONG).show();
-                new AppSettingsDialog.Builder(this).a().d();
+                new AppSettingsDialog.Builder(this).build().show();
             } else
                 requestStoragePermission();
         } else {
@@ -696,7 +696,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     public void showQuitDialog() {
-        quitDialog.E1(z(), "QuitDialog");
+        quitDialog.show(getSupportFragmentManager(), "QuitDialog");
     }
 
     @Override

@@ -40,6 +40,14 @@ public class NoiseBindingMapper extends DataBinderMapper {
         layoutIds.put(R.layout.noise_setup_bottom_sheet, 7);
     }
 
+    /**
+     * The root tag of each layout, at its case number.
+     */
+    private static final String[] layoutTags = {null, "layout/activity_main_0",
+            "layout/image_canvas_view_wrapper_0", "layout/noise_selection_bottom_sheet_0",
+            "layout/noise_setting_check_box_layout_0", "layout/noise_setting_number_pick_layout_0",
+            "layout/noise_setting_seek_bar_layout_0", "layout/noise_setup_bottom_sheet_0"};
+
     @Override
     public List<DataBinderMapper> collectDependencies() {
         // Capacity 1 matches the single dependency mapper added below.
@@ -127,5 +135,26 @@ public class NoiseBindingMapper extends DataBinderMapper {
             }
         }
         return null;
+    }
+
+    /**
+     * The layout id whose root carries the given tag, or 0 when no layout here has it.
+     */
+    @Override
+    public int getLayoutId(String tag) {
+        for (int i = 0; i < layoutIds.size(); i++) {
+            if (layoutTags[layoutIds.valueAt(i)].equals(tag)) {
+                return layoutIds.keyAt(i);
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * The layouts declare no variables, so only the id 0 of "all fields" has a name.
+     */
+    @Override
+    public String convertBrIdToString(int brId) {
+        return brId == 0 ? "_all" : null;
     }
 }

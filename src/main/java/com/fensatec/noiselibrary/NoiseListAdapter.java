@@ -42,7 +42,7 @@ public class NoiseListAdapter extends RecyclerView.Adapter<NoiseListAdapter.Nois
                 public void onClick(View view) {
                     // With a null listener, clicks are ignored.
                     if(listener != null)
-                        listener.onNoiseClick(noises.get(j()));
+                        listener.onNoiseClick(noises.get(getAdapterPosition()));
                 }
             });
         }

@@ -23,25 +23,25 @@ public class QuitDialogFragment extends BottomSheetDialogFragment {
         View view = inflater.inflate(R.layout.fragment_quit_dialog, container, false);
         try {
             // If the cast fails, the error is only logged and listener stays null.
-            listener = (QuitDialogListener) h();
+            listener = (QuitDialogListener) getActivity();
         } catch (ClassCastException e) {
             Log.e("QuitDialog", "onCreateView: " +
-                    h().getClass().getName() +
+                    getActivity().getClass().getName() +
                     " must implement QuitDialogListener", e);
         }
         view.findViewById(R.id.do_not_remove_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Declining calls only w1() and sends no callback.
-                w1();
+                // Declining calls only dismiss() and sends no callback.
+                dismiss();
             }
         });
         view.findViewById(R.id.remove_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The listener is told before w1() runs.
+                // The listener is told before dismiss() runs.
                 listener.onQuitConfirmed();
-                w1();
+                dismiss();
             }
         });
         return view;

@@ -13,7 +13,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
  * Bottom sheet offering rate now, later or never. Each choice is reported to the listener, then
- * w1() is called.
+ * dismiss() is called.
  */
 public class RateAppDialogFragment extends BottomSheetDialogFragment {
     public interface RateAppListener {
@@ -35,10 +35,10 @@ public class RateAppDialogFragment extends BottomSheetDialogFragment {
         try {
             // If the cast fails, the error is only logged and listener stays null. The later,
             // never and cancel paths skip the callback in that case.
-            listener = (RateAppListener) h();
+            listener = (RateAppListener) getActivity();
         } catch (ClassCastException e) {
             Log.e("RateAppDialogFragment", "onCreateView: " +
-                    h().getClass().getName() +
+                    getActivity().getClass().getName() +
                     " must implement RateAppDialogListener", e);
         }
         view.findViewById(R.id.rate_button).setOnClickListener(new View.OnClickListener() {
@@ -47,7 +47,7 @@ public class RateAppDialogFragment extends BottomSheetDialogFragment {
                 // The store page is opened before the listener hears of the choice.
                 openMarketPage();
                 listener.onRateApp();
-                w1();
+                dismiss();
             }
         });
         view.findViewById(R.id.rate_later_button).setOnClickListener(new View.OnClickListener() {
@@ -55,7 +55,7 @@ public class RateAppDialogFragment extends BottomSheetDialogFragment {
             public void onClick(View view) {
                 if(listener != null)
                 listener.onRateLater();
-                w1();
+                dismiss();
             }
         });
         view.findViewById(R.id.rate_never_button).setOnClickListener(new View.OnClickListener() {
@@ -63,15 +63,15 @@ public class RateAppDialogFragment extends BottomSheetDialogFragment {
             public void onClick(View view) {
                 if(listener != null)
                 listener.onRateNever();
-                w1();
+                dismiss();
             }
         });
         return view;
     }
 
     @Override
-    public void g0() {
-        super.g0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
@@ -91,6 +91,6 @@ public class RateAppDialogFragment extends BottomSheetDialogFragment {
     private void openMarketPage() {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("market://details?id=com.example.noiselibrary"));
-        r1(intent);
+        startActivity(intent);
     }
 }

@@ -49,6 +49,17 @@ public class ImageCanvasFragmentBindingImpl extends ImageCanvasFragmentBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables.
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   protected void executeBindings() {
     synchronized(this) {
         this.mDirtyFlags = 0;

@@ -77,6 +77,17 @@ public class MainLayoutBindingImpl extends MainLayoutBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables.
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   protected void executeBindings() {
     // Flags are cleared before the child bindings run, so an invalidation that arrives while they
     // run stays pending.

@@ -44,6 +44,17 @@ public class NoiseSettingCheckBoxItemBindingImpl extends NoiseSettingCheckBoxIte
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables.
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   protected void executeBindings() {
     // The flag is written under the binding's lock, as in hasPendingBindings and invalidateAll.
     synchronized(this) {

@@ -48,6 +48,17 @@ public class NoiseSettingSeekBarItemBindingImpl extends NoiseSettingSeekBarItemB
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables.
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   protected void executeBindings() {
     synchronized(this) {
         this.mDirtyFlags = 0;

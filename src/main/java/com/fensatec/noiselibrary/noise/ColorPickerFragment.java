@@ -78,7 +78,7 @@ public class ColorPickerFragment extends Fragment {
         args.putString(ARG_GREEN_COLOR_NAME, greenColor);
         args.putString(ARG_BLUE_COLOR_NAME, blueColor);
         ColorPickerFragment fragment = new ColorPickerFragment();
-        fragment.i1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -106,7 +106,7 @@ public class ColorPickerFragment extends Fragment {
         ViewGroup root = (ViewGroup) inflater.inflate(R.layout.fragment_noise_settings, container, false);
         ViewGroup list = (ViewGroup) root.getChildAt(0);
 
-        Bundle args = m();
+        Bundle args = getArguments();
         String[] colorTitles = new String[] {
                 args.getString(ARG_RED_COLOR_NAME),
                 args.getString(ARG_GREEN_COLOR_NAME),

@@ -134,7 +134,7 @@ public class NoiseSettingsFragment extends Fragment {
     public static NoiseSettingsFragment newInstance() {
         Bundle args = new Bundle();
         NoiseSettingsFragment fragment = new NoiseSettingsFragment();
-        fragment.i1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 

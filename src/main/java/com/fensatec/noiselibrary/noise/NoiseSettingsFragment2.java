@@ -12,6 +12,8 @@ import androidx.fragment.app.Fragment;
 
 import com.fensatec.noiselibrary.R;
 import com.fensatec.noiselibrary.databinding.NoiseSettingSeekBarItemBinding;
+import com.warkiz.tickseekbar.OnSeekChangeListener;
+import com.warkiz.tickseekbar.SeekParams;
 import com.warkiz.tickseekbar.TickSeekBar;
 
 /**
@@ -42,7 +44,7 @@ public class NoiseSettingsFragment2 extends Fragment {
 
     NoiseSettingSeekBarItemBinding newBinding = DataBindingUtil.inflate(inflater, R.layout.noise_setting_seek_bar_layout, (ViewGroup)mainLayout.getChildAt(0), true);
 
-    Bundle arguments = this.m();
+    Bundle arguments = this.getArguments();
     // The type is stored by ordinal, so reordering SettingType changes how existing arguments are
     // read.
     type = SettingType.values()[arguments.getInt("arg_fragment_type")];
@@ -84,32 +86,32 @@ public class NoiseSettingsFragment2 extends Fragment {
     resetToDefault();
 
     if(type == SettingType.BLUR){
-      seekBar.setOnSeekChangeListener(new com.warkiz.tickseekbar.c_2() {
+      seekBar.setOnSeekChangeListener(new OnSeekChangeListener() {
         @Override
-        public void b(TickSeekBar seekBar) {
+        public void onStopTrackingTouch(TickSeekBar seekBar) {
           updateValueText(seekBar.getProgress());
           notifySettingChanged();
         }
         @Override
-        public void a(TickSeekBar seekBar) {
+        public void onStartTrackingTouch(TickSeekBar seekBar) {
         }
         @Override
-        public void c(com.warkiz.tickseekbar.e_2 thumbSeekbar) {
+        public void onSeeking(SeekParams thumbSeekbar) {
         }
       });
     }
     else if(type == SettingType.OPACITY){
-      seekBar.setOnSeekChangeListener(new com.warkiz.tickseekbar.c_2() {
+      seekBar.setOnSeekChangeListener(new OnSeekChangeListener() {
         @Override
-        public void b(TickSeekBar seekBar) {
+        public void onStopTrackingTouch(TickSeekBar seekBar) {
 
         }
         @Override
-        public void a(TickSeekBar seekBar) {
+        public void onStartTrackingTouch(TickSeekBar seekBar) {
 
         }
         @Override
-        public void c(com.warkiz.tickseekbar.e_2 thumbSeekbar) {
+        public void onSeeking(SeekParams thumbSeekbar) {
           updateValueText(seekBar.getProgress());
           notifySettingChanged();
         }
@@ -127,7 +129,7 @@ public class NoiseSettingsFragment2 extends Fragment {
     args.putInt("arg_seek_bar_min_value", maxValue);
 
     NoiseSettingsFragment2 fragment = new NoiseSettingsFragment2();
-    fragment.i1(args);
+    fragment.setArguments(args);
     return fragment;
   }
 

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the mobile ads SDK, which no registry here serves and no ad server backs: requests
+ * go nowhere, so no ad is ever loaded or shown.
+ */
+package com.google.ads.mediation.admob;
+
+public class AdMobAdapter {
+}
