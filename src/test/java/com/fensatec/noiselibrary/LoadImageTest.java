@@ -24,7 +24,6 @@ public class LoadImageTest {
     public void pickedPhotoIsTurnedByItsExifAndCutTo1920() throws Exception {
         MainActivity activity = Screens.start(true);
         Screens.pick(activity, Screens.photo(2400, 1200, ExifInterface.ORIENTATION_ROTATE_90));
-        Screens.waitFor(() -> Screens.canvas(activity).getImage() != null);
 
         Bitmap image = Screens.canvas(activity).getImage();
         assertEquals(960, image.getWidth());
@@ -39,7 +38,6 @@ public class LoadImageTest {
         File text = new File(FilesProvider.folder, "notes.txt");
         Files.writeString(text.toPath(), "not an image");
         Screens.pick(activity, Uri.parse("content://" + Screens.PHOTOS + "/notes.txt"));
-        Screens.waitFor(() -> ShadowToast.getLatestToast() != null);
 
         assertEquals("Image isn't loaded", ShadowToast.getTextOfLatestToast());
         assertNull(Screens.canvas(activity).getImage());

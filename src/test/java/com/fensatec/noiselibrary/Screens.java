@@ -15,28 +15,55 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.exifinterface.media.ExifInterface;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
+import java.time.Duration;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** Drives MainActivity as a user would: start, pick a photo, wait for the background work. */
 class Screens {
     static final String PHOTOS = "com.fensatec.noiselibrary.test.photos";
+    private static final ExecutorService background = Executors.newSingleThreadExecutor();
+    private static final AtomicInteger running = new AtomicInteger();
+
+    /** Runs AsyncTasks on one background thread, as Android does, counting those still running. */
+    static void runTasksInBackground() {
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            running.incrementAndGet();
+            background.execute(() -> {
+                try {
+                    task.run();
+                } finally {
+                    running.decrementAndGet();
+                }
+            });
+        });
+    }
 
     /**
      * Starts the app as Android does: the providers its manifest declares first, then the
      * launcher activity.
      */
     static MainActivity start(boolean storagePermission) throws Exception {
+        runTasksInBackground();
         FilesProvider.folder = Files.createTempDirectory("files").toFile();
         Robolectric.setupContentProvider(FilesProvider.class, PHOTOS);
         Application application = RuntimeEnvironment.getApplication();
@@ -74,12 +101,13 @@ class Screens {
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, request.intent.getAction());
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(uri));
+        idle();
     }
 
     static MainActivity withPhoto(int width, int height) throws Exception {
         MainActivity activity = start(true);
         pick(activity, photo(width, height, ExifInterface.ORIENTATION_NORMAL));
-        waitFor(() -> canvas(activity).getImage() != null);
+        idle();
         return activity;
     }
 
@@ -87,18 +115,63 @@ class Screens {
         return activity.findViewById(R.id.image_canvas_view);
     }
 
-    /** Runs the main looper until the condition holds, while background tasks finish. */
-    static void waitFor(BooleanSupplier condition) {
+    /**
+     * Runs the main looper until every background task has finished and handed on its result,
+     * including tasks that those results start.
+     */
+    static void idle() {
         long end = System.currentTimeMillis() + 60_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
+        do {
+            assertTrue("background work timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
-                Thread.sleep(10);
+                Thread.sleep(5);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
-        }
+        } while (running.get() > 0 || !shadowOf(Looper.getMainLooper()).isIdle());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The seek bar of the settings row with the given name, on any page of the settings sheet. */
+    static SeekBar bar(Activity activity, String name) {
+        return (SeekBar) row(activity.getWindow().getDecorView(), name).findViewById(R.id.noise_setting_seek_bar);
+    }
+
+    static View row(View view, String name) {
+        if (view.getId() == R.id.noise_setting_name && name.contentEquals(((TextView) view).getText())) {
+            return (View) view.getParent();
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = row(group.getChildAt(i), name);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the seek bar where the value lies, as a user sets it, and waits for what follows. */
+    static void tap(SeekBar bar, int value) {
+        int track = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
+        float x = bar.getPaddingLeft() + track * (value - bar.getMin()) / (float) (bar.getMax() - bar.getMin());
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
+        idle();
+    }
+
+    /** Taps the view at a point of its own. */
+    static void touch(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
     }
 }
