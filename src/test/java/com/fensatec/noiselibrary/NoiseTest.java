@@ -32,15 +32,21 @@ public class NoiseTest {
     static MainActivity choose(NoiseType type) throws Exception {
         MainActivity activity = Screens.withPhoto(400, 300);
         Screens.click(activity, R.id.add_noise_button);
+        tapInList(activity, type);
+        return activity;
+    }
+
+    static void tapInList(MainActivity activity, NoiseType type) {
         RecyclerView list = activity.findViewById(R.id.noise_recycler_view);
         List<NoiseSettings> noises = ((NoiseListAdapter) list.getAdapter()).noises;
         for (int i = 0; i < noises.size(); i++) {
             if (noises.get(i).getType() == type) {
+                list.scrollToPosition(i);
+                Screens.idle();
                 list.findViewHolderForAdapterPosition(i).itemView.performClick();
             }
         }
         Screens.idle();
-        return activity;
     }
 
     @Test
@@ -52,6 +58,18 @@ public class NoiseTest {
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, StartTest.sheet(activity, R.id.noise_setup_view_pager).getState());
         assertEquals(0, ((ViewPager2) activity.findViewById(R.id.noise_setup_view_pager)).getCurrentItem());
         assertTrue(Screens.row(activity.getWindow().getDecorView(), "Lines distance") != null);
+    }
+
+    @Test
+    public void everyTypeGeneratesALayerOverThePhoto() throws Exception {
+        MainActivity activity = Screens.withPhoto(400, 300);
+        Bitmap photo = draw(Screens.canvas(activity));
+        Screens.click(activity, R.id.add_noise_button);
+        for (NoiseType type : NoiseType.values()) {
+            tapInList(activity, type);
+            assertFalse(type.name(), photo.sameAs(draw(Screens.canvas(activity))));
+            BackTest.back(activity);
+        }
     }
 
     @Test

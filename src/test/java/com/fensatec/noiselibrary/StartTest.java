@@ -1,7 +1,10 @@
 package com.fensatec.noiselibrary;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -19,6 +22,8 @@ public class StartTest {
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.add_noise_button).getVisibility());
         assertEquals(BottomSheetBehavior.STATE_HIDDEN, sheet(activity, R.id.noise_recycler_view).getState());
         assertEquals(BottomSheetBehavior.STATE_HIDDEN, sheet(activity, R.id.noise_setup_view_pager).getState());
+        assertArrayEquals(new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions);
     }
 
     /** The bottom sheet that holds the view with the given id. */
