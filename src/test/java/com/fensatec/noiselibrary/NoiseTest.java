@@ -36,6 +36,14 @@ public class NoiseTest {
         return activity;
     }
 
+    /** Lines chosen over the photo, set fully opaque and unblurred. */
+    static MainActivity opaqueLines() throws Exception {
+        MainActivity activity = choose(NoiseType.LINES);
+        Screens.tap(Screens.bar(activity, "Opacity"), 255);
+        Screens.tap(Screens.bar(activity, "Blur"), 0);
+        return activity;
+    }
+
     static void tapInList(MainActivity activity, NoiseType type) {
         RecyclerView list = activity.findViewById(R.id.noise_recycler_view);
         List<NoiseSettings> noises = ((NoiseListAdapter) list.getAdapter()).noises;
@@ -74,9 +82,7 @@ public class NoiseTest {
 
     @Test
     public void doneBlendsTheLinesIntoThePhoto() throws Exception {
-        MainActivity activity = choose(NoiseType.LINES);
-        Screens.tap(Screens.bar(activity, "Opacity"), 255);
-        Screens.tap(Screens.bar(activity, "Blur"), 0);
+        MainActivity activity = opaqueLines();
         Bitmap image = Screens.canvas(activity).getImage();
         int between = image.getPixel(100, 7);
         Screens.click(activity, R.id.noise_configuring_done_button);
@@ -89,9 +95,7 @@ public class NoiseTest {
 
     @Test
     public void generateNewNoiseRedrawsWithTheNewDistance() throws Exception {
-        MainActivity activity = choose(NoiseType.LINES);
-        Screens.tap(Screens.bar(activity, "Opacity"), 255);
-        Screens.tap(Screens.bar(activity, "Blur"), 0);
+        MainActivity activity = opaqueLines();
         Screens.tap(Screens.bar(activity, "Lines distance"), 50);
         Screens.click(activity, R.id.generate_new_noise_button);
         Bitmap image = Screens.canvas(activity).getImage();
@@ -118,9 +122,7 @@ public class NoiseTest {
 
     @Test
     public void theColourPageScalesTheLayersChannels() throws Exception {
-        MainActivity activity = choose(NoiseType.LINES);
-        Screens.tap(Screens.bar(activity, "Opacity"), 255);
-        Screens.tap(Screens.bar(activity, "Blur"), 0);
+        MainActivity activity = opaqueLines();
         Screens.tap(Screens.bar(activity, "Red"), 255);
         Screens.click(activity, R.id.noise_configuring_done_button);
 
