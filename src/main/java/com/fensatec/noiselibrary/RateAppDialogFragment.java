@@ -90,7 +90,7 @@ public class RateAppDialogFragment extends BottomSheetDialogFragment {
 
     private void openMarketPage() {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse("market://details?id=com.example.noiselibrary"));
+        intent.setData(Uri.parse("market://details?id=com.fensatec.noiselibrary"));
         startActivity(intent);
     }
 }

@@ -3,7 +3,9 @@ package com.fensatec.noiselibrary;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
@@ -43,5 +45,17 @@ public class LoadImageTest {
         assertNull(Screens.canvas(activity).getImage());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.no_image_view_button).getVisibility());
         assertTrue(activity.findViewById(R.id.add_noise_button).getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void aCancelledPickChangesNothing() throws Exception {
+        MainActivity activity = Screens.start(true);
+        activity.findViewById(R.id.no_image_view_button).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+                Activity.RESULT_CANCELED, null);
+        Screens.idle();
+
+        assertNull(Screens.canvas(activity).getImage());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.no_image_view_button).getVisibility());
     }
 }

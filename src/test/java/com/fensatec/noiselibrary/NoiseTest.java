@@ -69,6 +69,15 @@ public class NoiseTest {
     }
 
     @Test
+    public void theListsHeaderHidesTheList() throws Exception {
+        MainActivity activity = Screens.withPhoto(400, 300);
+        Screens.click(activity, R.id.add_noise_button);
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, StartTest.sheet(activity, R.id.noise_recycler_view).getState());
+        Screens.click(activity, R.id.add_noise_toolbar);
+        assertEquals(BottomSheetBehavior.STATE_HIDDEN, StartTest.sheet(activity, R.id.noise_recycler_view).getState());
+    }
+
+    @Test
     public void everyTypeGeneratesALayerOverThePhoto() throws Exception {
         MainActivity activity = Screens.withPhoto(400, 300);
         Bitmap photo = draw(Screens.canvas(activity));

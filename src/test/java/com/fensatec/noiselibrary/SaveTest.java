@@ -24,9 +24,11 @@ import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.InputStream;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +75,16 @@ public class SaveTest {
         Intent scan = shadowOf(activity.getApplication()).getBroadcastIntents().get(0);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
         assertEquals(uri, scan.getData());
+    }
+
+    @Test
+    public void aFailedWriteShowsTheErrorToast() throws Exception {
+        MainActivity activity = Screens.withPhoto(400, 300);
+        FilesProvider.folder = new File(FilesProvider.folder, "missing");
+        Robolectric.setupContentProvider(FilesProvider.class, MediaStore.AUTHORITY);
+        Screens.click(activity, R.id.save_button);
+
+        assertEquals(activity.getString(R.string.image_save_error), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -141,7 +153,8 @@ public class SaveTest {
         Screens.click(activity, R.id.save_button);
         Screens.click(activity, R.id.save_button);
         rateSheetButton(activity, R.id.rate_button);
-        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
+        assertEquals(Uri.parse("market://details?id=com.fensatec.noiselibrary"),
+                shadowOf(activity).getNextStartedActivity().getData());
         assertEquals(-100000, rateCount(activity));
         Screens.click(activity, R.id.save_button);
         assertFalse(rateSheetShown(activity));
