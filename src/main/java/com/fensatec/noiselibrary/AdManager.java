@@ -24,7 +24,8 @@ import java.net.URL;
  */
 class AdManager {
     /**
-     * Stays NON_PERSONALIZED when the consent update fails, and loadAd then sends that value.
+     * Stays NON_PERSONALIZED when the consent update fails, and loadAd then asks for
+     * non-personalized ads.
      */
     private ConsentStatus consentStatus = ConsentStatus.NON_PERSONALIZED;
     private ConsentForm consentForm;
@@ -60,8 +61,9 @@ class AdManager {
         interstitialAd = new InterstitialAd(context);
         interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         Bundle extras = new Bundle();
-        // The status name goes out as the "npa" extra, but only on this first request.
-        extras.putString("npa", consentStatus.toString());
+        // "npa" set to "1" asks for non-personalized ads, unless the user consented to personalized
+        // ones. Every request, the reloads too, carries these extras.
+        if (consentStatus != ConsentStatus.PERSONALIZED) extras.putString("npa", "1");
 
         AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).d();
         interstitialAd.loadAd(adRequest);
@@ -70,8 +72,7 @@ class AdManager {
 
             @Override
             public void D() {
-                // This reload carries no consent extras, unlike the request built in loadAd.
-                interstitialAd.loadAd(new AdRequest.Builder().d());
+                interstitialAd.loadAd(adRequest);
             }
 
             @Override

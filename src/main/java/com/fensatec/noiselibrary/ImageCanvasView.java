@@ -421,6 +421,7 @@ public class ImageCanvasView extends View
             }
             case MotionEvent.ACTION_CANCEL: {
                 activePointerId = MotionEvent.INVALID_POINTER_ID;
+                moved = false;
                 break;
             }
             case MotionEvent.ACTION_POINTER_UP: {

@@ -28,8 +28,8 @@ public class ImageSaver {
 
     /**
      * Writes the bitmap as a JPEG under Pictures/NOISE_LIBRARY, using a generated name when id is
-     * null. Returns a file Uri below API 29, a MediaStore Uri from 29 on, or null when writing
-     * throws.
+     * null. Returns a file Uri below API 29, a MediaStore Uri from 29 on, or null when MediaStore
+     * gives no row or writing throws.
      */
     public static Uri saveBitmap(Context context, Bitmap bitmap,
                                  String id, int jpegQuality) {
@@ -48,15 +48,12 @@ public class ImageSaver {
 
             String savedImagePath = "Pictures/NOISE_LIBRARY/" + id;
 
-            // Save the new Bitmap
-            FileOutputStream outputStream = null;
-            try {
-                outputStream = new FileOutputStream(image);
+            // Save the new Bitmap; the stream is closed on failure too.
+            try (FileOutputStream outputStream = new FileOutputStream(image)) {
 
                 bitmap.compress(Bitmap.CompressFormat.JPEG, jpegQuality, outputStream);
 
                 outputStream.flush();
-                outputStream.close();
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -84,25 +81,26 @@ public class ImageSaver {
             String savedImagePath = "Pictures/NOISE_LIBRARY/" + id;
 
             uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+            if (uri == null) return null;
 
-            OutputStream fos = null;
-            try {
-
-                fos = resolver.openOutputStream(uri);
+            // A failed write closes the stream and removes the row it would have left empty.
+            try (OutputStream fos = resolver.openOutputStream(uri)) {
+                if (fos == null) throw new FileNotFoundException("No stream for " + uri);
 
                 bitmap.compress(Bitmap.CompressFormat.JPEG, jpegQuality, fos);
 
                 fos.flush();
-                fos.close();
 
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 Log.e("ImageSaveHelper", "saveImage: Failed to save image", e);
+                resolver.delete(uri, null, null);
                 return null;
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.e("ImageSaveHelper", "saveImage: Failed to save image", e);
+                resolver.delete(uri, null, null);
                 return null;
             }
         }

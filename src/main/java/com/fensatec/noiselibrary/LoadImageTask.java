@@ -44,10 +44,11 @@ public class LoadImageTask extends AsyncTask<Uri, Void, Bitmap> {
             // Only uris[0] is used. Running with no Uri throws, since only IOException is caught.
             RequestCreator requestCreator = picasso.load(uris[0]);
 
-            //getting image exif data in order to rotate it correctly
-            InputStream inputStream = context.getContentResolver().openInputStream(uris[0]);
-            ExifInterface exif = new ExifInterface(inputStream);
-            inputStream.close();
+            //getting image exif data in order to rotate it correctly; the stream closes on errors too
+            ExifInterface exif;
+            try (InputStream inputStream = context.getContentResolver().openInputStream(uris[0])) {
+                exif = new ExifInterface(inputStream);
+            }
             int orientation = exif.getAttributeInt("Orientation", 1);
             // EXIF orientation values: 6 = rotated 90, 3 = rotated 180, 8 = rotated 270
             switch(orientation) {

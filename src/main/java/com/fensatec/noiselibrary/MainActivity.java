@@ -608,7 +608,13 @@ public class MainActivity extends AppCompatActivity
     public void onRateButtonClicked(View view) {
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse("market://details?id=com.fensatec.noiselibrary"));
-        startActivity(i);
+        try {
+            startActivity(i);
+        } catch (ActivityNotFoundException e) {
+            // Falls back to a web link when no app handles the market scheme.
+            startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("https://play.google.com/store/apps/details?id=com.fensatec.noiselibrary")));
+        }
     }
 
     @Override

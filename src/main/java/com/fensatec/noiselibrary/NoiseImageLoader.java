@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import com.fensatec.noiselibrary.noise.NoiseSettings;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -25,8 +26,10 @@ public class NoiseImageLoader {
             for (String noiseImage: noiseImages) {
                 NoiseSettings setting = new NoiseSettings(context, noiseImage);
 
-                Drawable drawable = Drawable.createFromStream(
-                        context.getAssets().open("noise_images/"+noiseImage), null);
+                Drawable drawable;
+                try (InputStream stream = context.getAssets().open("noise_images/"+noiseImage)) {
+                    drawable = Drawable.createFromStream(stream, null);
+                }
                 // With filtering off, noise pixels stay sharp when the preview is scaled.
                 drawable.setFilterBitmap(false);
                 setting.setPreview(drawable);

@@ -40,8 +40,8 @@ public class NoiseListAdapter extends RecyclerView.Adapter<NoiseListAdapter.Nois
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // With a null listener, clicks are ignored.
-                    if(listener != null)
+                    // With a null listener, or while the item has no position, clicks are ignored.
+                    if(listener != null && getAdapterPosition() != RecyclerView.NO_POSITION)
                         listener.onNoiseClick(noises.get(getAdapterPosition()));
                 }
             });

@@ -22,7 +22,8 @@ public class QuitDialogFragment extends BottomSheetDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_quit_dialog, container, false);
         try {
-            // If the cast fails, the error is only logged and listener stays null.
+            // If the cast fails, the error is only logged, listener stays null and remove only
+            // dismisses.
             listener = (QuitDialogListener) getActivity();
         } catch (ClassCastException e) {
             Log.e("QuitDialog", "onCreateView: " +
@@ -40,7 +41,7 @@ public class QuitDialogFragment extends BottomSheetDialogFragment {
             @Override
             public void onClick(View view) {
                 // The listener is told before dismiss() runs.
-                listener.onQuitConfirmed();
+                if (listener != null) listener.onQuitConfirmed();
                 dismiss();
             }
         });

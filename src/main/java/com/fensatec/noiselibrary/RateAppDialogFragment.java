@@ -1,5 +1,6 @@
 package com.fensatec.noiselibrary;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -33,8 +34,8 @@ public class RateAppDialogFragment extends BottomSheetDialogFragment {
         View view = inflater.inflate(R.layout.rate_app_dialog_fragment, container);
 
         try {
-            // If the cast fails, the error is only logged and listener stays null. The later,
-            // never and cancel paths skip the callback in that case.
+            // If the cast fails, the error is only logged and listener stays null. Every button and
+            // cancelling skip the callback in that case.
             listener = (RateAppListener) getActivity();
         } catch (ClassCastException e) {
             Log.e("RateAppDialogFragment", "onCreateView: " +
@@ -46,6 +47,7 @@ public class RateAppDialogFragment extends BottomSheetDialogFragment {
             public void onClick(View view) {
                 // The store page is opened before the listener hears of the choice.
                 openMarketPage();
+                if(listener != null)
                 listener.onRateApp();
                 dismiss();
             }
@@ -91,6 +93,12 @@ public class RateAppDialogFragment extends BottomSheetDialogFragment {
     private void openMarketPage() {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("market://details?id=com.fensatec.noiselibrary"));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // Falls back to a web link when no app handles the market scheme.
+            startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("https://play.google.com/store/apps/details?id=com.fensatec.noiselibrary")));
+        }
     }
 }

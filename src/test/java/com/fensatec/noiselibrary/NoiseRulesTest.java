@@ -104,10 +104,10 @@ public class NoiseRulesTest {
         assertEquals(0xFFFF0000, rows[70 * 2]);
 
         options.rainbowVertical = true;
-        options.width = 80;
+        options.width = 160;
         int[] columns = generate(options);
-        assertEquals(0xFFFF0000, columns[79 * 80 + 9]);
-        assertEquals(0xFFFF7F00, columns[79 * 80 + 10]);
+        assertEquals(0xFFFF0000, columns[79 * 160 + 19]);
+        assertEquals(0xFFFF7F00, columns[79 * 160 + 20]);
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -85,6 +86,18 @@ public class SaveTest {
         Screens.click(activity, R.id.save_button);
 
         assertEquals(activity.getString(R.string.image_save_error), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        Robolectric.setupContentProvider(FullMediaStore.class, MediaStore.AUTHORITY);
+        Screens.click(activity, R.id.save_button);
+        assertEquals(activity.getString(R.string.image_save_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A MediaStore that takes no new row: its insert gives no Uri. */
+    public static class FullMediaStore extends FilesProvider {
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
     }
 
     @Test
@@ -174,20 +187,30 @@ public class SaveTest {
     }
 
     @Test
-    public void theToolbarOpensTheStorePagesFallingBackToTheWeb() throws Exception {
-        MainActivity activity = Screens.start(true);
+    public void theStorePagesFallBackToTheWebWithoutAStore() throws Exception {
+        MainActivity activity = Screens.withPhoto(400, 300);
         Screens.click(activity, R.id.rate_image_button);
         assertEquals(Uri.parse("market://details?id=com.fensatec.noiselibrary"),
                 shadowOf(activity).getNextStartedActivity().getData());
 
         shadowOf(activity.getApplication()).checkActivities(true);
         Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=VueOne+Studio"));
+        Intent webPage = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.fensatec.noiselibrary"));
         ResolveInfo browser = new ResolveInfo();
         browser.activityInfo = new ActivityInfo();
         browser.activityInfo.packageName = "browser";
         browser.activityInfo.name = "Browser";
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(web, browser);
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(webPage, browser);
         Screens.click(activity, R.id.other_apps_button);
         assertEquals(web.getData(), shadowOf(activity).getNextStartedActivity().getData());
+        Screens.click(activity, R.id.rate_image_button);
+        assertEquals(webPage.getData(), shadowOf(activity).getNextStartedActivity().getData());
+
+        Screens.click(activity, R.id.save_button);
+        Screens.click(activity, R.id.save_button);
+        rateSheetButton(activity, R.id.rate_button);
+        assertEquals(webPage.getData(), shadowOf(activity).getNextStartedActivity().getData());
+        assertEquals(-100000, rateCount(activity));
     }
 }

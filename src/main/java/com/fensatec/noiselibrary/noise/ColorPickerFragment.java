@@ -23,6 +23,7 @@ public class ColorPickerFragment extends Fragment {
     private TextView[] valueLabels = new TextView[3];
 
     private int progress;
+    private float fraction;
 
     NoiseSettingsCallbacks.NoiseSettingsListener listener;
 
@@ -43,7 +44,7 @@ public class ColorPickerFragment extends Fragment {
             seekBars[i].setMin(0);
             seekBars[i].setMax(255);
 
-            setFraction(progress);
+            setFraction(fraction);
             syncSeekBars();
 
             final int pos = i;
@@ -94,10 +95,11 @@ public class ColorPickerFragment extends Fragment {
     private static String ARG_BLUE_COLOR_NAME = "arg_blue_color_name";
 
     /**
-     * Maps 0-1 to 0-255 with truncation, e.g. 0.5 gives 127. The bars change only on the next
-     * syncSeekBars.
+     * Maps 0-1 to 0-255 with truncation, e.g. 0.5 gives 127, and keeps the fraction for
+     * setupSeekBars. The bars change only on the next syncSeekBars.
      */
     public void setFraction(float percentage) {
+        fraction = percentage;
         progress = (int) (percentage * 255);
     }
 

@@ -243,8 +243,9 @@ public class NoiseGenerator {
         0xFFFF0000,0xFFFF7F00,0xFFFFFF00,0xFF00FF00,0xFF0000FF,0xFF4B0082,0xFF8B00FF
     };
 
-    // rainbowLinesCount must be in 1..height, or yStep is 0 and the modulo below throws
-    // ArithmeticException. For example, height 700 and 7 lines gives bands 100 rows high.
+    // rainbowLinesCount must be in 1..height (1..width for vertical bands), or the step is 0 and the
+    // modulo below throws ArithmeticException. For example, height 700 and 7 lines gives bands 100
+    // rows high.
     int yStep = height / rainbowLinesCount;
 
     if(!rainbowVertical){
@@ -261,9 +262,10 @@ public class NoiseGenerator {
       }
     } else{
       int rainbowIndex = 0;
+      // Columns are counted in steps that come from width, so the bands span the image's width.
+      int xStep = width / rainbowLinesCount;
       for (int i = 0; i < width; i++) {
-        // Columns are also counted in steps of yStep, which comes from height.
-        if(i % yStep == 0 && i != 0){
+        if(i % xStep == 0 && i != 0){
           rainbowIndex++;
           rainbowIndex = rainbowIndex % rainbowColors.length;
         }

@@ -156,12 +156,12 @@ public class NoiseSettingsFragment extends Fragment {
     }
 
     /**
-     * Before onCreateView this only remembers the settings. Afterwards it rebuilds every row, so
-     * each call re-sends all defaults to the listener.
+     * Remembers the settings for a view made later. Once a view exists it also rebuilds every row,
+     * so each call re-sends all defaults to the listener.
      */
     public void showSettings(NoiseSettings noiseSettings) {
+        settings = noiseSettings;
         if (container == null) {
-            settings = noiseSettings;
             return;
         }
 

@@ -27,6 +27,7 @@ public class NoiseSettingsFragment2 extends Fragment {
   private int minValue;
   private int maxValue;
   private int defaultValue;
+  private float defaultFraction;
 
   /**
    * Read once when the instance is created. If it is null then, changes are never reported.
@@ -82,7 +83,7 @@ public class NoiseSettingsFragment2 extends Fragment {
 
     seekBar.setMin(minValue);
     seekBar.setMax(maxValue);
-    setDefaultValue(defaultValue);
+    setDefaultValue(defaultFraction);
     resetToDefault();
 
     if(type == SettingType.BLUR){
@@ -147,10 +148,12 @@ public class NoiseSettingsFragment2 extends Fragment {
 
   /**
    * value is a fraction of maxValue. For example, 0.5 with max 255 gives 127 after truncation.
-   * Before onCreateView, maxValue is still 0, so the result is 0.
+   * Before onCreateView, maxValue is still 0, so the result is 0 until setupSeekBar applies the
+   * kept fraction again.
    */
   public void setDefaultValue(float value){
     Log.d("atoasdf", "setSeekBarDefaultValue: vallie is " + value);
+    defaultFraction = value;
     defaultValue = (int)(value * maxValue);
   }
 
