@@ -15,13 +15,13 @@ public class ConsentForm {
         this.listener = listener;
     }
 
-    /** Loads the form: there is no consent server, so the listener hears of an error. */
-    public void m() {
+    /** There is no consent server, so the listener hears of an error. */
+    public void load() {
         if (listener != null) listener.onConsentFormError("No consent server is available");
     }
 
-    /** Shows the form: nothing was loaded, so nothing shows. */
-    public void n() {
+    /** Nothing was loaded, so nothing shows. */
+    public void show() {
     }
 
     public static class Builder {
@@ -35,18 +35,15 @@ public class ConsentForm {
             return this;
         }
 
-        /** Offers personalized ads. */
-        public Builder j() {
+        public Builder withPersonalizedAdsOption() {
             return this;
         }
 
-        /** Offers non-personalized ads. */
-        public Builder i() {
+        public Builder withNonPersonalizedAdsOption() {
             return this;
         }
 
-        /** Builds the form. */
-        public ConsentForm g() {
+        public ConsentForm build() {
             return new ConsentForm(listener);
         }
     }

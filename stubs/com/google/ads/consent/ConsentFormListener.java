@@ -5,12 +5,10 @@
 package com.google.ads.consent;
 
 public abstract class ConsentFormListener {
-    /** Called when the form has loaded. */
-    public void c() {
+    public void onConsentFormLoaded() {
     }
 
-    /** Called when the form is shown. */
-    public void d() {
+    public void onConsentFormOpened() {
     }
 
     public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {

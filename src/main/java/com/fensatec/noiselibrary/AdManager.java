@@ -65,13 +65,13 @@ class AdManager {
         // ones. Every request, the reloads too, carries these extras.
         if (consentStatus != ConsentStatus.PERSONALIZED) extras.putString("npa", "1");
 
-        AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).d();
+        AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
         interstitialAd.loadAd(adRequest);
 
         interstitialAd.setAdListener(new AdListener() {
 
             @Override
-            public void D() {
+            public void onAdClosed() {
                 interstitialAd.loadAd(adRequest);
             }
 
@@ -81,20 +81,20 @@ class AdManager {
             }
 
             @Override
-            public void T() {
+            public void onAdLoaded() {
                 // show the ad that was requested while it was still loading
                 if (adPending) {
-                    interstitialAd.j();
+                    interstitialAd.show();
                     adPending = false;
                 }
             }
 
             @Override
-            public void W() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void n() {
+            public void onAdClicked() {
             }
         });
     }
@@ -123,26 +123,26 @@ class AdManager {
             }
 
             @Override
-            public void c() {
+            public void onConsentFormLoaded() {
                 showConsentForm();
             }
 
             @Override
-            public void d() {
+            public void onConsentFormOpened() {
             }
         });
 
-        builder.j();
+        builder.withPersonalizedAdsOption();
 
-        builder.i();
+        builder.withNonPersonalizedAdsOption();
 
-        consentForm = builder.g();
-        consentForm.m();
+        consentForm = builder.build();
+        consentForm.load();
         Log.d("AdManager", "AdManager: form load");
     }
 
     private void showConsentForm() {
-        consentForm.n();
+        consentForm.show();
         Log.d("AdManager", "showConsent:");
     }
 
@@ -152,9 +152,9 @@ class AdManager {
      */
     public void showAdIfReady() {
         if (interstitialAd == null) return;
-        if (interstitialAd.b()) {
-            interstitialAd.j();
-        } else if (interstitialAd.c()) {
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
+        } else if (interstitialAd.isLoading()) {
             adPending = true;
         }
     }

@@ -5,20 +5,16 @@
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    /** Called when the ad is closed. */
-    public void D() {
+    public void onAdClosed() {
     }
 
-    /** Called when an ad has loaded. */
-    public void T() {
+    public void onAdLoaded() {
     }
 
-    /** Called when the ad is opened. */
-    public void W() {
+    public void onAdOpened() {
     }
 
-    /** Called when the ad is clicked. */
-    public void n() {
+    public void onAdClicked() {
     }
 
     public void onAdFailedToLoad(LoadAdError error) {

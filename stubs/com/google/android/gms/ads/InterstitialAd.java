@@ -19,17 +19,17 @@ public class InterstitialAd {
     public void loadAd(AdRequest request) {
     }
 
-    /** Whether an ad is loaded: never, with no ad server. */
-    public boolean b() {
+    /** Never true, with no ad server. */
+    public boolean isLoaded() {
         return false;
     }
 
-    /** Whether an ad is loading: never, as requests go nowhere. */
-    public boolean c() {
+    /** Never true, as requests go nowhere. */
+    public boolean isLoading() {
         return false;
     }
 
-    /** Shows the loaded ad; there is none. */
-    public void j() {
+    /** There is no loaded ad to show. */
+    public void show() {
     }
 }
