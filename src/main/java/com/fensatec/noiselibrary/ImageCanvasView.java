@@ -450,8 +450,8 @@ public class ImageCanvasView extends View
 
 
     @Override
-    public void onSaturationChanged(int saturation) {
-        setNoiseMode(saturation);
+    public void onBlurChanged(int blur) {
+        setNoiseMode(blur);
     }
 
     @Override
@@ -479,65 +479,65 @@ public class ImageCanvasView extends View
      * regenerateNoise.
      */
     @Override
-    public void setSpeed(int value) {
+    public void setRainbowLinesCount(int value) {
         noiseParams.rainbowLinesCount = value;
     }
 
     @Override
-    public void setFrequency(int value) {
+    public void setLinesDistance(int value) {
         noiseParams.lineDistance = value;
         Log.d("ImageCanvasView", "onLinesDistanceChanged: onLinesDistChanged " + value);
     }
 
     @Override
-    public void setOpacity(int value) {
+    public void setGlitchDistance(int value) {
         noiseParams.glitchDistance = value;
     }
 
     @Override
-    public void setThickness(int value) {
+    public void setGlitchCount(int value) {
         noiseParams.glitchPercent = value;
     }
 
     @Override
-    public void setOctaves(int value) {
+    public void setPointsCount(int value) {
         noiseParams.pointsCount = value;
     }
 
     @Override
-    public void setSeed(int value) {
+    public void setPointSize(int value) {
         noiseParams.pointSize = value;
     }
 
     @Override
-    public void setAmplitude(int value) {
+    public void setLinesHeight(int value) {
         noiseParams.lineHeight = value;
     }
 
     @Override
-    public void setInvert(boolean value) {
+    public void setVerticalLines(boolean value) {
         noiseParams.verticalLines = value;
     }
 
     @Override
-    public void setSmooth(boolean value) {
+    public void setGlitchVertical(boolean value) {
         noiseParams.glitchVertical = value;
     }
 
     @Override
-    public void setMirror(boolean value) {
+    public void setRainbowVertical(boolean value) {
         noiseParams.rainbowVertical = value;
     }
 
     @Override
-    public void setAnimated(boolean value) {
+    public void setGlitchDirectionPositive(boolean value) {
         noiseParams.glitchPositive = value;
     }
 
     @Override
-    public void onBrightnessChanged(int brightness) {
+    public void onOpacityChanged(int opacity) {
         // Paint alpha takes 0 to 255 and sets the noise opacity.
-        noisePaint.setAlpha(brightness);
+        noisePaint.setAlpha(opacity);
         invalidate();
     }
 

@@ -8,20 +8,20 @@ import android.util.Log;
  */
 public class NoiseGenerationCallbacks {
     public interface NoiseGenerationListener {
-        void setInvert(boolean value);
-        void setFrequency(int value);
-        void setAmplitude(int value);
-        void setThickness(int value);
-        void setOpacity(int value);
+        void setVerticalLines(boolean value);
+        void setLinesDistance(int value);
+        void setLinesHeight(int value);
+        void setGlitchCount(int value);
+        void setGlitchDistance(int value);
 
-        void setMirror(boolean value);
-        void setSpeed(int value);
+        void setRainbowVertical(boolean value);
+        void setRainbowLinesCount(int value);
 
-        void setAnimated(boolean value);
-        void setOctaves(int value);
-        void setSeed(int value);
+        void setGlitchDirectionPositive(boolean value);
+        void setPointsCount(int value);
+        void setPointSize(int value);
 
-        void setSmooth(boolean value);
+        void setGlitchVertical(boolean value);
     }
 
     private NoiseGenerationListener listener;

@@ -8,9 +8,9 @@ import android.util.Log;
  */
 public class NoiseSettingsCallbacks {
     public interface NoiseSettingsListener {
-        void onBrightnessChanged(int value);
+        void onOpacityChanged(int value);
 
-        void onSaturationChanged(int value);
+        void onBlurChanged(int value);
 
         void onRedChanged(int value);
 

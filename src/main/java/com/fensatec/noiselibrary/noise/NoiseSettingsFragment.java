@@ -48,13 +48,13 @@ public class NoiseSettingsFragment extends Fragment {
         if (callbacks == null) return;
 
         if (name.equals(provider.getVerticalLinesName())) {
-            callbacks.setInvert(value);
+            callbacks.setVerticalLines(value);
         } else if (name.equals(provider.getRainbowVerticalName())) {
-            callbacks.setMirror(value);
+            callbacks.setRainbowVertical(value);
         } else if (name.equals(provider.getGlitchVerticalName())) {
-            callbacks.setSmooth(value);
+            callbacks.setGlitchVertical(value);
         } else if (name.equals(provider.getGlitchDirectionPositiveName())) {
-            callbacks.setAnimated(value);
+            callbacks.setGlitchDirectionPositive(value);
         }
     }
 
@@ -65,19 +65,19 @@ public class NoiseSettingsFragment extends Fragment {
         if (callbacks == null) return;
 
         if (name.equals(provider.getLinesDistanceName())) {
-            callbacks.setFrequency(value);
+            callbacks.setLinesDistance(value);
         } else if (name.equals(provider.getLinesHeightName())) {
-            callbacks.setAmplitude(value);
+            callbacks.setLinesHeight(value);
         } else if (name.equals(provider.getPointsCountName())) {
-            callbacks.setOctaves(value);
+            callbacks.setPointsCount(value);
         } else if (name.equals(provider.getPointSizeName())) {
-            callbacks.setSeed(value);
+            callbacks.setPointSize(value);
         } else if (name.equals(provider.getRainbowLinesCountName())) {
-            callbacks.setSpeed(value);
+            callbacks.setRainbowLinesCount(value);
         } else if (name.equals(provider.getGlitchCountName())) {
-            callbacks.setThickness(value);
+            callbacks.setGlitchCount(value);
         } else if (name.equals(provider.getGlitchDistanceName())) {
-            callbacks.setOpacity(value);
+            callbacks.setGlitchDistance(value);
         }
     }
 

@@ -69,11 +69,10 @@ public class NoiseSettingsFragment2 extends Fragment {
 
   private void notifySettingChanged(){
     if (noiseSettings != null){
-      // OPACITY is reported through onBrightnessChanged, and BLUR through onSaturationChanged.
       if(type == SettingType.OPACITY){
-        noiseSettings.onBrightnessChanged(seekBar.getProgress());
+        noiseSettings.onOpacityChanged(seekBar.getProgress());
       } else{
-        noiseSettings.onSaturationChanged(seekBar.getProgress());
+        noiseSettings.onBlurChanged(seekBar.getProgress());
       }
     }
   }
