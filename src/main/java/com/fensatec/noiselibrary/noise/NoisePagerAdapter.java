@@ -15,8 +15,8 @@ import com.fensatec.noiselibrary.R;
  */
 public class NoisePagerAdapter extends FragmentStateAdapter {
 
-    private NoiseSettingsFragment2 opacityFragment;
-    private NoiseSettingsFragment2 blurFragment;
+    private SeekBarSettingFragment opacityFragment;
+    private SeekBarSettingFragment blurFragment;
     private ColorPickerFragment colorFragment;
     private NoiseSettingsFragment typeFragment;
     private String opacityTitle;
@@ -45,12 +45,12 @@ public class NoisePagerAdapter extends FragmentStateAdapter {
     public Fragment createFragment(int position) {
         switch (position){
             case 0:
-                opacityFragment = NoiseSettingsFragment2.newInstance(NoiseSettingsFragment2.SettingType.OPACITY,
+                opacityFragment = SeekBarSettingFragment.newInstance(SeekBarSettingFragment.SettingType.OPACITY,
                         opacityTitle, 0, 255);
                 return opacityFragment;
 
             case 1:
-                blurFragment = NoiseSettingsFragment2.newInstance(NoiseSettingsFragment2.SettingType.BLUR,
+                blurFragment = SeekBarSettingFragment.newInstance(SeekBarSettingFragment.SettingType.BLUR,
                         blurTitle, 0, 25);
                 return blurFragment;
 

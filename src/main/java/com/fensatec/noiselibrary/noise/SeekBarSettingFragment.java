@@ -19,7 +19,7 @@ import com.warkiz.tickseekbar.TickSeekBar;
 /**
  * One seek-bar page, either OPACITY or BLUR, described by the values stored by newInstance.
  */
-public class NoiseSettingsFragment2 extends Fragment {
+public class SeekBarSettingFragment extends Fragment {
 
   private SettingType type;
   private TickSeekBar seekBar;
@@ -32,7 +32,7 @@ public class NoiseSettingsFragment2 extends Fragment {
   /**
    * Read once when the instance is created. If it is null then, changes are never reported.
    */
-  NoiseSettingsCallbacks.NoiseSettingsListener noiseSettings = NoiseSettingsCallbacks.getInstance().getListener();
+  NoiseSettingsCallbacks.NoiseSettingsListener listener = NoiseSettingsCallbacks.getInstance().getListener();
 
   public enum SettingType{
     OPACITY,
@@ -68,11 +68,11 @@ public class NoiseSettingsFragment2 extends Fragment {
   }
 
   private void notifySettingChanged(){
-    if (noiseSettings != null){
+    if (listener != null){
       if(type == SettingType.OPACITY){
-        noiseSettings.onOpacityChanged(seekBar.getProgress());
+        listener.onOpacityChanged(seekBar.getProgress());
       } else{
-        noiseSettings.onBlurChanged(seekBar.getProgress());
+        listener.onBlurChanged(seekBar.getProgress());
       }
     }
   }
@@ -119,7 +119,7 @@ public class NoiseSettingsFragment2 extends Fragment {
     }
   }
 
-  public static NoiseSettingsFragment2 newInstance(SettingType type, String name, int minValue, int maxValue) {
+  public static SeekBarSettingFragment newInstance(SettingType type, String name, int minValue, int maxValue) {
     Bundle args = new Bundle();
     args.putInt("arg_fragment_type", type.ordinal());
     args.putString("arg_setting_name", name);
@@ -128,7 +128,7 @@ public class NoiseSettingsFragment2 extends Fragment {
     args.putInt("arg_seek_bar_max_value", minValue);
     args.putInt("arg_seek_bar_min_value", maxValue);
 
-    NoiseSettingsFragment2 fragment = new NoiseSettingsFragment2();
+    SeekBarSettingFragment fragment = new SeekBarSettingFragment();
     fragment.setArguments(args);
     return fragment;
   }
