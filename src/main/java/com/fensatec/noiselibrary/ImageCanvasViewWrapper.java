@@ -18,7 +18,7 @@ import com.fensatec.noiselibrary.noise.NoiseSettings;
  */
 public class ImageCanvasViewWrapper extends FrameLayout {
     private ImageCanvasView canvasView;
-    private View actionView;
+    private View pickImageButton;
     private ImageCanvasViewWrapperListener listener;
 
     public ImageCanvasViewWrapper(Context context, AttributeSet attrs) {
@@ -26,8 +26,8 @@ public class ImageCanvasViewWrapper extends FrameLayout {
         initView(context);
     }
 
-    private void hideActionView() {
-        actionView.setVisibility(INVISIBLE);
+    private void hidePickImageButton() {
+        pickImageButton.setVisibility(INVISIBLE);
     }
 
     /**
@@ -45,8 +45,8 @@ public class ImageCanvasViewWrapper extends FrameLayout {
                 DataBindingUtil.inflate(LayoutInflater.from(c), R.layout.image_canvas_view_wrapper, this, true);
         canvasView = viewWrapperBinding.imageCanvasView;
 
-        actionView = viewWrapperBinding.noImageViewButton;
-        actionView.setOnClickListener(new View.OnClickListener() {
+        pickImageButton = viewWrapperBinding.noImageViewButton;
+        pickImageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onPickImageRequested();
@@ -54,15 +54,15 @@ public class ImageCanvasViewWrapper extends FrameLayout {
         });
     }
 
-    private void showActionView() {
-        actionView.setVisibility(VISIBLE);
+    private void showPickImageButton() {
+        pickImageButton.setVisibility(VISIBLE);
     }
 
     public void applyNoise() {
         canvasView.applyNoise();
     }
 
-    public void toggleFullscreen() {
+    public void fitFullscreenImage() {
         canvasView.fitFullscreenImage();
     }
 
@@ -72,7 +72,7 @@ public class ImageCanvasViewWrapper extends FrameLayout {
 
     public void resetView() {
         canvasView.clearImage();
-        showActionView();
+        showPickImageButton();
     }
 
     public Bitmap getImage() {
@@ -83,7 +83,7 @@ public class ImageCanvasViewWrapper extends FrameLayout {
         canvasView.clearBitmaps();
     }
 
-    public void setCanvasListener(ImageCanvasView.ImageCanvasViewListener canvasListener) {
+    public void addColorListener(ImageCanvasView.ImageCanvasViewListener canvasListener) {
         canvasView.addColorListener(canvasListener);
     }
 
@@ -101,7 +101,7 @@ public class ImageCanvasViewWrapper extends FrameLayout {
      */
     public void setImage(Bitmap bitmap) {
         canvasView.setImage(bitmap);
-        hideActionView();
+        hidePickImageButton();
     }
 
     /**

@@ -54,15 +54,15 @@ public class MainActivity extends AppCompatActivity
     private NoisePagerAdapter noisePagerAdapter;
     private BottomSheetBehavior noiseSheetBehavior;
     private BottomSheetBehavior settingsSheetBehavior;
-    private View noiseSheetView;
-    private View noiseOverlay;
+    private View settingsSheetView;
+    private View generateNewNoiseButton;
     private FrameLayout addNoiseButton;
-    private TextView titleText;
-    private AppCompatImageView topIcon;
-    private AppCompatImageView bottomIcon;
-    private FrameLayout bottomButton;
+    private TextView addNoiseText;
+    private AppCompatImageView addNoiseIcon;
+    private AppCompatImageView fullscreenIcon;
+    private FrameLayout fullscreenButton;
     private AdManager adManager;
-    private android.graphics.drawable.Drawable circleRippleBlack;
+    private Drawable circleRippleBlack;
     private Drawable circleRippleWhite;
     private Drawable rippleBlack;
     private Drawable rippleWhite;
@@ -74,11 +74,7 @@ public class MainActivity extends AppCompatActivity
     private int colorBlack;
     private Uri savedImageUri;
     private static final int RC_STORAGE_PERM = 0;
-    /**
-     * Same value as the literal request code in openImagePicker, so onActivityResult matches
-     * picker results against this constant.
-     */
-    private static final int RC_READ_PERMISSION = 1;
+    private static final int RC_PICK_IMAGE = 1;
 
     private int state;
 
@@ -94,11 +90,11 @@ public class MainActivity extends AppCompatActivity
     private List<AppCompatTextView> bottomButtons = new ArrayList<>();
 
     private RecyclerView noiseList;
-    private View primaryPanel;
-    private View progressView;
-    private View secondaryPanel;
-    private View tertiaryPanel;
-    private View sheetPanel;
+    private View rateButton;
+    private View otherAppsContainer;
+    private View saveButton;
+    private View shareButton;
+    private View doneButton;
     RateAppDialogFragment rateDialog = new RateAppDialogFragment();
     //endregion FIELDS
 
@@ -129,12 +125,12 @@ public class MainActivity extends AppCompatActivity
         addNoiseButton.setVisibility(View.INVISIBLE);
     }
 
-    private void hideBottomButton() {
-        bottomButton.setVisibility(View.INVISIBLE);
+    private void hideFullscreenButton() {
+        fullscreenButton.setVisibility(View.INVISIBLE);
     }
 
-    private void hideNoiseOverlay() {
-        noiseOverlay.setVisibility(View.INVISIBLE);
+    private void hideGenerateNewNoiseButton() {
+        generateNewNoiseButton.setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -144,15 +140,15 @@ public class MainActivity extends AppCompatActivity
         setState(STATE_NOISE_ADDED);
         hideAddNoiseButton();
         hideNoiseSheet();
-        hideSecondaryPanel();
-        showTertiaryPanel();
-        showPrimaryPanel();
-        hideBottomButton();
+        hideSaveButton();
+        showShareButton();
+        showRateButton();
+        hideFullscreenButton();
         canvasWrapper.setFullScreenAtCenter(true);
     }
 
-    private void hideSheetPanel() {
-        sheetPanel.setVisibility(View.GONE);
+    private void hideDoneButton() {
+        doneButton.setVisibility(View.GONE);
     }
 
     private void hideNoiseSheet() {
@@ -160,19 +156,19 @@ public class MainActivity extends AppCompatActivity
         noiseSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
     }
 
-    private void hidePrimaryPanel() {
-        primaryPanel.setVisibility(View.INVISIBLE);
+    private void hideRateButton() {
+        rateButton.setVisibility(View.INVISIBLE);
     }
 
-    private void hideSecondaryPanel() {
-        secondaryPanel.setVisibility(View.INVISIBLE);
+    private void hideSaveButton() {
+        saveButton.setVisibility(View.INVISIBLE);
     }
 
-    private void hideTertiaryPanel() {
-        tertiaryPanel.setVisibility(View.INVISIBLE);
+    private void hideShareButton() {
+        shareButton.setVisibility(View.INVISIBLE);
     }
 
-    private boolean shouldShowPermissionRationale() {
+    private boolean isStoragePermissionPermanentlyDenied() {
         return EasyPermissions.permissionPermanentlyDenied(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
@@ -185,12 +181,12 @@ public class MainActivity extends AppCompatActivity
      * Restores the empty-canvas layout. Callers set the state themselves.
      */
     private void resetToNoImage() {
-        showPrimaryPanel();
+        showRateButton();
         canvasWrapper.resetView();
-        hideNoiseOverlay();
-        hideSecondaryPanel();
+        hideGenerateNewNoiseButton();
+        hideSaveButton();
         hideAddNoiseButton();
-        hideBottomButton();
+        hideFullscreenButton();
     }
 
     /**
@@ -202,10 +198,10 @@ public class MainActivity extends AppCompatActivity
         canvasWrapper.clearNoise();
         settingsSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         noiseSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
-        hideNoiseOverlay();
+        hideGenerateNewNoiseButton();
 
-        showSecondaryPanel();
-        hideSheetPanel();
+        showSaveButton();
+        hideDoneButton();
     }
 
     private void requestStoragePermission() {
@@ -225,49 +221,46 @@ public class MainActivity extends AppCompatActivity
         addNoiseButton.setVisibility(View.VISIBLE);
     }
 
-    private void showBottomButton() {
-        bottomButton.setVisibility(View.VISIBLE);
+    private void showFullscreenButton() {
+        fullscreenButton.setVisibility(View.VISIBLE);
     }
 
-    private void showNoiseOverlay() {
-        noiseOverlay.setVisibility(View.VISIBLE);
+    private void showGenerateNewNoiseButton() {
+        generateNewNoiseButton.setVisibility(View.VISIBLE);
     }
 
     private void showImageLoadedState() {
         showAddNoiseButton();
-        showSecondaryPanel();
-        showBottomButton();
-        hideTertiaryPanel();
-        hidePrimaryPanel();
+        showSaveButton();
+        showFullscreenButton();
+        hideShareButton();
+        hideRateButton();
     }
 
-    private void showSheetPanel() {
-        sheetPanel.setVisibility(View.VISIBLE);
+    private void showDoneButton() {
+        doneButton.setVisibility(View.VISIBLE);
     }
 
-    private void showPrimaryPanel() {
-        primaryPanel.setVisibility(View.VISIBLE);
+    private void showRateButton() {
+        rateButton.setVisibility(View.VISIBLE);
     }
 
     private void showRateDialog() {
         rateDialog.show(getSupportFragmentManager(), "RateAppDialogFragment");
     }
 
-    private void showSecondaryPanel() {
-        secondaryPanel.setVisibility(View.VISIBLE);
+    private void showSaveButton() {
+        saveButton.setVisibility(View.VISIBLE);
     }
 
-    private void showTertiaryPanel() {
-        tertiaryPanel.setVisibility(View.VISIBLE);
+    private void showShareButton() {
+        shareButton.setVisibility(View.VISIBLE);
     }
 
-    /**
-     * Request code 1 must stay equal to RC_READ_PERMISSION, which onActivityResult checks.
-     */
     private void openImagePicker() {
         Intent pickImageIntent = new Intent(Intent.ACTION_GET_CONTENT);
         pickImageIntent.setType("image/*");
-        startActivityForResult(pickImageIntent, 1);
+        startActivityForResult(pickImageIntent, RC_PICK_IMAGE);
     }
 
     //region STATE
@@ -340,7 +333,7 @@ public class MainActivity extends AppCompatActivity
         resetToNoImage();
         noiseSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         setState(STATE_DEFAULT_NO_IMAGE);
-        progressView.setVisibility(View.VISIBLE);
+        otherAppsContainer.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -355,15 +348,15 @@ public class MainActivity extends AppCompatActivity
         noisePagerAdapter.loadNoise(noiseSettings);
         // The padding is the settings sheet's current height, which is 0 if that sheet has not
         // been laid out yet.
-        canvasWrapper.setFullscreenImageBottomPadding(noiseSheetView.getHeight());
+        canvasWrapper.setFullscreenImageBottomPadding(settingsSheetView.getHeight());
         canvasWrapper.setFullScreenAtCenter(false);
-        canvasWrapper.toggleFullscreen();
+        canvasWrapper.fitFullscreenImage();
         canvasWrapper.setNoise(noiseSettings);
         changeActiveBottomButton(0);
-        showNoiseOverlay();
+        showGenerateNewNoiseButton();
         hideAddNoiseButton();
-        hideSecondaryPanel();
-        showSheetPanel();
+        hideSaveButton();
+        showDoneButton();
     }
 
     @Override
@@ -374,19 +367,19 @@ public class MainActivity extends AppCompatActivity
         if (newColor == colorBlack) {
             addNoiseButton.setBackground(roundedWhite);
             addNoiseButton.setForeground(rippleBlack);
-            titleText.setTextColor(colorBlack);
-            ViewCompat.setBackgroundTintList(topIcon, ColorStateList.valueOf(colorBlack));
-            ViewCompat.setBackgroundTintList(bottomIcon, ColorStateList.valueOf(colorBlack));
-            bottomButton.setBackground(circleWhite);
-            bottomButton.setForeground(circleRippleBlack);
+            addNoiseText.setTextColor(colorBlack);
+            ViewCompat.setBackgroundTintList(addNoiseIcon, ColorStateList.valueOf(colorBlack));
+            ViewCompat.setBackgroundTintList(fullscreenIcon, ColorStateList.valueOf(colorBlack));
+            fullscreenButton.setBackground(circleWhite);
+            fullscreenButton.setForeground(circleRippleBlack);
         } else {
             addNoiseButton.setBackground(roundedBlack);
             addNoiseButton.setForeground(rippleWhite);
-            titleText.setTextColor(colorWhite);
-            ViewCompat.setBackgroundTintList(topIcon, ColorStateList.valueOf(colorWhite));
-            ViewCompat.setBackgroundTintList(bottomIcon, ColorStateList.valueOf(colorWhite));
-            bottomButton.setBackground(circleBlack);
-            bottomButton.setForeground(circleRippleWhite);
+            addNoiseText.setTextColor(colorWhite);
+            ViewCompat.setBackgroundTintList(addNoiseIcon, ColorStateList.valueOf(colorWhite));
+            ViewCompat.setBackgroundTintList(fullscreenIcon, ColorStateList.valueOf(colorWhite));
+            fullscreenButton.setBackground(circleBlack);
+            fullscreenButton.setForeground(circleRippleWhite);
         }
         Log.d(TAG, "changeActiveBottomButton: time sp color change= " + (System.currentTimeMillis() - time));
     }
@@ -408,7 +401,7 @@ public class MainActivity extends AppCompatActivity
         super.onActivityResult(requestCode, resultCode, data);
         // Only successful picker results are loaded. Cancelled picks and results without data are
         // ignored.
-        if (requestCode == RC_READ_PERMISSION && resultCode == RESULT_OK) {
+        if (requestCode == RC_PICK_IMAGE && resultCode == RESULT_OK) {
             if (data != null)
                 loadImage(data.getData());
         }
@@ -444,13 +437,13 @@ public class MainActivity extends AppCompatActivity
         TransitionManager.beginDelayedTransition((ViewGroup) binding.getRoot());
 
         canvasWrapper = binding.imageCanvasViewWrapper;
-        canvasWrapper.setCanvasListener(this);
+        canvasWrapper.addColorListener(this);
 
         //region SETTINGS_BOTTOM_SHEET
         noiseSheetBehavior = BottomSheetBehavior.from(binding.noiseSelectionBottomSheet.getRoot());
         noiseSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
 
-        noiseSheetView = binding.noiseSetupBottomSheet.getRoot();
+        settingsSheetView = binding.noiseSetupBottomSheet.getRoot();
         settingsSheetBehavior = BottomSheetBehavior.from(binding.noiseSetupBottomSheet.getRoot());
         settingsSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         settingsSheetBehavior.setDraggable(false);
@@ -469,7 +462,7 @@ public class MainActivity extends AppCompatActivity
                 changeActiveBottomButton(position);
             }
         });
-        progressView = binding.gameLinksContainer;
+        otherAppsContainer = binding.gameLinksContainer;
 
         //endregion SETTINGS_BOTTOM_SHEET
 
@@ -479,16 +472,16 @@ public class MainActivity extends AppCompatActivity
         noiseList.setHasFixedSize(true);
         noiseList.setAdapter(new NoiseListAdapter(noiseItems, this));
 
-        noiseOverlay = binding.generateNewNoiseButton;
+        generateNewNoiseButton = binding.generateNewNoiseButton;
         addNoiseButton = binding.addNoiseButton;
-        topIcon = binding.addNoiseImage;
-        titleText = binding.addNoiseText;
-        secondaryPanel = binding.saveButton;
-        tertiaryPanel = binding.shareImageButton;
-        primaryPanel = binding.rateImageButton;
-        sheetPanel = binding.noiseConfiguringDoneButton;
-        bottomIcon = binding.fullscreenButton;
-        bottomButton = binding.fullscreenButtonWrapper;
+        addNoiseIcon = binding.addNoiseImage;
+        addNoiseText = binding.addNoiseText;
+        saveButton = binding.saveButton;
+        shareButton = binding.shareImageButton;
+        rateButton = binding.rateImageButton;
+        doneButton = binding.noiseConfiguringDoneButton;
+        fullscreenIcon = binding.fullscreenButton;
+        fullscreenButton = binding.fullscreenButtonWrapper;
 
         bottomButtons.add(binding.noiseSetupBottomSheet.opacityButton);
         bottomButtons.add(binding.noiseSetupBottomSheet.blurButton);
@@ -521,9 +514,9 @@ public class MainActivity extends AppCompatActivity
         //endregion NOISE_BOTTOM_SHEET
 
         hideAddNoiseButton();
-        hideNoiseOverlay();
-        hideSecondaryPanel();
-        hideBottomButton();
+        hideGenerateNewNoiseButton();
+        hideSaveButton();
+        hideFullscreenButton();
 
         rippleWhite = getResources().getDrawable(R.drawable.button_ripple_white);
         rippleBlack = getResources().getDrawable(R.drawable.button_ripple_black);
@@ -542,7 +535,7 @@ public class MainActivity extends AppCompatActivity
 
         canvasWrapper.setFullScreenAtCenter(true);
 
-        showPrimaryPanel();
+        showRateButton();
 
         // Storage permission is requested at start, and again from the save button if it is still
         // missing.
@@ -558,7 +551,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     public void onFullscreenButtonClicked(View view) {
-        canvasWrapper.toggleFullscreen();
+        canvasWrapper.fitFullscreenImage();
     }
 
     public void onGenerateNewNoiseButtonClicked(View view) {
@@ -576,13 +569,13 @@ public class MainActivity extends AppCompatActivity
     public void onNoiseConfiguringDoneButton(View v) {
         canvasWrapper.setFullScreenAtCenter(true);
         setState(STATE_IMAGE_LOADED);
-        hideSheetPanel();
+        hideDoneButton();
         settingsSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         showAddNoiseButton();
         canvasWrapper.applyNoise();
         canvasWrapper.clearNoise();
-        hideNoiseOverlay();
-        showSecondaryPanel();
+        hideGenerateNewNoiseButton();
+        showSaveButton();
     }
 
     public void onNoiseSelectionBottomSheetClicked(View view) {
@@ -630,7 +623,7 @@ public class MainActivity extends AppCompatActivity
         if (!hasStoragePermission()) {
             // When this check returns true, the user is sent to the app settings screen instead of
             // being prompted again.
-            if (shouldShowPermissionRationale()) {
+            if (isStoragePermissionPermanentlyDenied()) {
                 Toast.makeText(this, R.string.permission_permanently_denied_toast,
                         Toast.LENGTH_LONG).show();
                 new AppSettingsDialog.Builder(this).build().show();
@@ -683,12 +676,12 @@ public class MainActivity extends AppCompatActivity
         // A null bitmap leaves the state and layout unchanged and only shows a toast.
         if (bitmap != null) {
             canvasWrapper.setImage(bitmap);
-            progressView.setVisibility(View.INVISIBLE);
-            showSecondaryPanel();
+            otherAppsContainer.setVisibility(View.INVISIBLE);
+            showSaveButton();
             showAddNoiseButton();
 
-            hidePrimaryPanel();
-            showBottomButton();
+            hideRateButton();
+            showFullscreenButton();
             setState(STATE_IMAGE_LOADED);
             Log.d(TAG, "onImageLoaded: image size = " + bitmap.getWidth() + " * " + bitmap.getHeight());
         } else {
