@@ -53,7 +53,7 @@ public class ImageCanvasView extends View
     private int activePointerId;
     private boolean moved;
     private NoiseType noiseType;
-    private int noiseMode;
+    private int blurRadius;
     private NoiseBitmapGenerator noiseGenerator;
 
     private Bitmap image;
@@ -63,7 +63,7 @@ public class ImageCanvasView extends View
     /**
      * True while no noise is wanted; noise results that arrive while it is set are dropped.
      */
-    private boolean pendingNoise;
+    private boolean noiseCleared;
     private Bitmap noiseBitmap;
     private Bitmap blurredBitmap;
     private boolean useBlurred;
@@ -78,7 +78,7 @@ public class ImageCanvasView extends View
         imageOffset = new PointF();
         imagePaint = new Paint();
         noiseParams = new NoiseOptions();
-        pendingNoise = true;
+        noiseCleared = true;
         noiseBitmap = null;
         blurredBitmap = null;
         useBlurred = false;
@@ -181,27 +181,27 @@ public class ImageCanvasView extends View
         postInvalidate();
     }
 
-    private void reapplyNoiseMode() {
-        setNoiseMode(noiseMode);
+    private void reapplyBlurRadius() {
+        setBlurRadius(blurRadius);
     }
 
     /**
-     * Mode 0 draws the raw noise. Any other mode asks for a processed bitmap, which arrives later
-     * in onBitmapReady. With no noise yet, the mode is only stored and is applied once the noise
+     * Radius 0 draws the raw noise. Any other radius asks for a blurred bitmap, which arrives later
+     * in onBitmapReady. With no noise yet, the radius is only stored and is applied once the noise
      * arrives.
      */
-    private void setNoiseMode(int value) {
-        noiseMode = value;
+    private void setBlurRadius(int value) {
+        blurRadius = value;
 
         if (noiseBitmap == null)
             return;
 
-        if (noiseMode == 0) {
+        if (blurRadius == 0) {
             useBlurred = false;
             invalidate();
         } else {
             useBlurred = true;
-            noiseGenerator.generate(noiseMode);
+            noiseGenerator.generate(blurRadius);
         }
     }
 
@@ -216,8 +216,8 @@ public class ImageCanvasView extends View
     private void toggleBackgroundColor() {
         currentColor = currentColor == blackColor ? whiteColor : blackColor;
         invalidate();
-        for (ImageCanvasViewListener list: colorListeners) {
-            list.onColorChanged(currentColor);
+        for (ImageCanvasViewListener listener: colorListeners) {
+            listener.onColorChanged(currentColor);
         }
     }
 
@@ -242,7 +242,7 @@ public class ImageCanvasView extends View
      * noise is built from the image's own pixels.
      */
     public void setNoise(NoiseType type) {
-        pendingNoise = false;
+        noiseCleared = false;
         noiseType = type;
         int width = image.getWidth();
         int height = image.getHeight();
@@ -265,14 +265,14 @@ public class ImageCanvasView extends View
      */
     @Override
     public void onNoiseGenerated(int[] result) {
-        if (pendingNoise) {
+        if (noiseCleared) {
             return;
         }
 
         noiseBitmap = Bitmap.createBitmap(result, image.getWidth(), image.getHeight(),
                 Bitmap.Config.ARGB_8888);
         noiseGenerator = new NoiseBitmapGenerator(context, noiseBitmap, this);
-        reapplyNoiseMode();
+        reapplyBlurRadius();
 
         invalidate();
     }
@@ -292,11 +292,11 @@ public class ImageCanvasView extends View
     }
 
     /**
-     * Recycled bitmaps are also nulled so onDraw and setNoiseMode never touch them.
+     * Recycled bitmaps are also nulled so onDraw and setBlurRadius never touch them.
      */
     public void clearBitmaps() {
-        noiseMode = 0;
-        pendingNoise = true;
+        blurRadius = 0;
+        noiseCleared = true;
 
         if (noiseBitmap != null) {
             noiseBitmap.recycle();
@@ -451,7 +451,7 @@ public class ImageCanvasView extends View
 
     @Override
     public void onBlurChanged(int blur) {
-        setNoiseMode(blur);
+        setBlurRadius(blur);
     }
 
     @Override

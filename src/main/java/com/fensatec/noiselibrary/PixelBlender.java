@@ -13,9 +13,9 @@ public class PixelBlender {
     public static int[] blendPixels(int[] b1, int[] b2, int opacity, float[] colorMatrix) {
         int[] blendedBitmap = new int[Math.min(b1.length, b2.length)];
         // red, green and blue scale factors from the colour matrix diagonal
-        float color22 = colorMatrix[0];
-        float color30 = colorMatrix[6];
-        float color35 = colorMatrix[12];
+        float redScale = colorMatrix[0];
+        float greenScale = colorMatrix[6];
+        float blueScale = colorMatrix[12];
         for (int i = 0; i < blendedBitmap.length; i++) {
             int r1 = Color.red(b1[i]);
             int g1 = Color.green(b1[i]);
@@ -28,9 +28,9 @@ public class PixelBlender {
 
 
             float alpha = opacity * (a2 / 255f);
-            int r = (int) (r1 * ((255f - alpha) / 255f) + r2 * (alpha / 255f) * color22);
-            int g = (int) (g1 * ((255f - alpha) / 255f) + g2 * (alpha / 255f) * color30);
-            int b = (int) (b1_ * ((255f - alpha) / 255f) + b2_ * (alpha / 255f) * color35);
+            int r = (int) (r1 * ((255f - alpha) / 255f) + r2 * (alpha / 255f) * redScale);
+            int g = (int) (g1 * ((255f - alpha) / 255f) + g2 * (alpha / 255f) * greenScale);
+            int b = (int) (b1_ * ((255f - alpha) / 255f) + b2_ * (alpha / 255f) * blueScale);
 
             // Output alpha is always 255, and b1's alpha is never read.
             blendedBitmap[i] = 0xFF000000 | (r << 16) | (g << 8) | b;

@@ -98,9 +98,9 @@ public class ColorPickerFragment extends Fragment {
      * Maps 0-1 to 0-255 with truncation, e.g. 0.5 gives 127, and keeps the fraction for
      * setupSeekBars. The bars change only on the next syncSeekBars.
      */
-    public void setFraction(float percentage) {
-        fraction = percentage;
-        progress = (int) (percentage * 255);
+    public void setFraction(float fraction) {
+        this.fraction = fraction;
+        progress = (int) (fraction * 255);
     }
 
     @Override

@@ -26,11 +26,10 @@ public class NoiseBitmapGenerator {
     }
 
     /**
-     * Each call starts a new task on the same source bitmap, and index is passed on as the noise
-     * strength.
+     * Each call starts a new task that blurs the same source bitmap by the given strength.
      */
-    public void generate(int index) {
-        new BitmapTask(context, index, bitmap).execute();
+    public void generate(int strength) {
+        new BitmapTask(context, strength, bitmap).execute();
     }
 
     private class BitmapTask extends AsyncTask<Void, Void, Bitmap> {
@@ -47,11 +46,11 @@ public class NoiseBitmapGenerator {
 
         @Override
         protected Bitmap doInBackground(Void... voids) {
-            NoiseGenerator __noise = NoiseGenerator.with(context);
-            __noise.setStrength(strength);
+            NoiseGenerator blur = NoiseGenerator.with(context);
+            blur.setStrength(strength);
             // Max size is the source's longer side, e.g. 1920x1080 gives 1920.
-            __noise.setMaxSize(Math.max(source.getWidth(), source.getHeight()));
-            return __noise.apply(source);
+            blur.setMaxSize(Math.max(source.getWidth(), source.getHeight()));
+            return blur.apply(source);
         }
 
         @Override
