@@ -49,19 +49,18 @@ public class LoadImageTask extends AsyncTask<Uri, Void, Bitmap> {
             try (InputStream inputStream = context.getContentResolver().openInputStream(uris[0])) {
                 exif = new ExifInterface(inputStream);
             }
-            int orientation = exif.getAttributeInt("Orientation", 1);
-            // EXIF orientation values: 6 = rotated 90, 3 = rotated 180, 8 = rotated 270
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             switch(orientation) {
 
-                case 6:
+                case ExifInterface.ORIENTATION_ROTATE_90:
                     rotation = 90;
                     break;
 
-                case 3:
+                case ExifInterface.ORIENTATION_ROTATE_180:
                     rotation = 180;
                     break;
 
-                case 8:
+                case ExifInterface.ORIENTATION_ROTATE_270:
                     // -90 is the same turn as 270. Any other orientation value, including the
                     // mirrored ones, leaves rotation at 0.
                     rotation = -90;
