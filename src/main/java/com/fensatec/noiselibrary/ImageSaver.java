@@ -46,8 +46,6 @@ public class ImageSaver {
             if (!noiseLibraryDir.exists()) noiseLibraryDir.mkdir();
             File image = new File(noiseLibraryDir, id);
 
-            String savedImagePath = "Pictures/NOISE_LIBRARY/" + id;
-
             // Save the new Bitmap; the stream is closed on failure too.
             try (FileOutputStream outputStream = new FileOutputStream(image)) {
 
@@ -78,7 +76,6 @@ public class ImageSaver {
             contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, id);
             contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
             contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, "Pictures/NOISE_LIBRARY");
-            String savedImagePath = "Pictures/NOISE_LIBRARY/" + id;
 
             uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             if (uri == null) return null;

@@ -216,7 +216,7 @@ public class NoiseGenerator {
     private SplittableRandom splittableRandom;
     private Random random;
     public RandomSource(){
-      if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         splittableRandom = new SplittableRandom();
       } else{
         random = new Random();
@@ -227,7 +227,7 @@ public class NoiseGenerator {
       // that case. Results are in [0, bound).
       if(bound <= 0) bound = 1;
 
-      if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         return splittableRandom.nextInt(bound);
       } else{
         return random.nextInt(bound);

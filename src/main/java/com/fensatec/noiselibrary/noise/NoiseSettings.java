@@ -38,10 +38,8 @@ public class NoiseSettings implements Serializable {
         switch (this.type) {
             case SALT:
                 // Both salt rows are seek bars.
-                seekBarSetting = new SeekBarSetting(names.getPointsCountName(), 1, 200,15);
-                checkbox = new SeekBarSetting(names.getPointSizeName(), 1, 200, 40);
-                settings.add(seekBarSetting);
-                settings.add(checkbox);
+                settings.add(new SeekBarSetting(names.getPointsCountName(), 1, 200,15));
+                settings.add(new SeekBarSetting(names.getPointSizeName(), 1, 200, 40));
                 break;
             case LINES:
                 seekBarSetting = new SeekBarSetting(names.getLinesDistanceName(), 1, 100, 4);
